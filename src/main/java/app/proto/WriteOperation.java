@@ -1,0 +1,9 @@
+package app.proto;
+
+public enum WriteOperation {
+  UPDATE,
+  DELETE,
+  VERIFY,
+  TRANSFORM,
+  OPERATION_NOT_SET
+}

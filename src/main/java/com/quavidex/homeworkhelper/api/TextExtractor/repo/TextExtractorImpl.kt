@@ -1,0 +1,117 @@
+package com.quavidex.homeworkhelper.api.TextExtractor.repo
+
+import android.content.Context
+import android.net.Uri
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.quavidex.homeworkhelper.api.TextExtractor.data.ImageToTextApiResult
+import com.quavidex.homeworkhelper.api.TextExtractor.data.ImageToTextError
+import com.quavidex.homeworkhelper.data.Keys
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.onUpload
+import io.ktor.client.request.forms.formData
+import io.ktor.client.request.forms.submitFormWithBinaryData
+import io.ktor.client.request.header
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.Headers
+import io.ktor.http.HttpHeaders
+import java.io.ByteArrayOutputStream
+
+class TextExtractorImpl(
+    private val context: Context,
+    private val json:Gson,
+    private val client:HttpClient
+) : TextExtractor {
+
+    /**
+     * Reads the whole stream into memory; returns null for a null uri or an unopenable stream.
+     */
+    private fun getByteArray(uri: Uri?): ByteArray? {
+
+        uri?.let { uri ->
+            context.contentResolver.openInputStream(uri)?.let { inputStream ->
+                val byteBufferMax = Math.max(8192, inputStream.available())
+                val buffer = ByteArrayOutputStream(byteBufferMax)
+                val b = ByteArray(8192)
+                var bytesRead = 0
+                // read returns -1 at end of stream, so the loop stops only there; zero-byte reads
+                // are written harmlessly.
+                while (inputStream.read(b).also { bytesRead = it } >= 0) {
+                    buffer.write(b, 0, bytesRead)
+                }
+                return buffer.toByteArray()
+            }
+        }
+        return null
+    }
+
+
+    override suspend fun invoke(
+        image: Uri,
+        key: Keys,
+        uploading: (bytesReceived: Long, totalBytes: Long) -> Unit,
+        onSuccess: (String?) -> Unit,
+        onFailure: (String?) -> Unit
+    ) {
+
+        val byteData=getByteArray(image)
+        // An unreadable image fails before any network request is made.
+        if (byteData==null){
+            onFailure.invoke("Something went wrong")
+            return
+        }
+
+       val result= client.submitFormWithBinaryData(
+            url = "https://api.api-ninjas.com/v1/imagetotext",
+            formData = formData {
+                append("upload",byteData, headers = Headers.build {
+                    append(HttpHeaders.ContentType,"image/jpeg")
+                    // The type header says jpeg while the filename says png; both are sent exactly
+                    // as written.
+                    append(HttpHeaders.ContentDisposition, "filename=image.png")
+                })
+            }
+        ){
+
+            header("X-Api-Key",key.ninjas)
+
+            onUpload{
+                    bytesSentTotal, contentLength ->
+
+                uploading(bytesSentTotal,contentLength)
+
+            }
+        }.bodyAsText()
+
+
+        try {
+
+            // A successful response is a JSON array; anything else throws JsonSyntaxException and
+            // falls to the error branch.
+            val r= json.fromJson(result, Array<ImageToTextApiResult>::class.java)
+
+            onSuccess(extractText( r.toList()))
+
+        }catch (e:JsonSyntaxException){
+
+            // the body is not a result array, read it as an error object
+            val r=json.fromJson(result, ImageToTextError::class.java)
+
+            onFailure(r.error)
+
+        }
+
+    }
+
+    /**
+     * Joins entries with a trailing space each, so two entries "a","b" give "a b "; a null text
+     * appears as "null".
+     */
+    private fun extractText(list: List<ImageToTextApiResult>):String{
+        val result=StringBuilder()
+        list.forEach {
+            result.append("${it.text} ")
+        }
+        return result.toString()
+    }
+}

@@ -1,0 +1,86 @@
+package com.quavidex.homeworkhelper.util.ads
+
+import android.app.Activity
+import android.util.Log
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.RequestConfiguration
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.quavidex.homeworkhelper.R
+
+val testIds= listOf("69E9CD5C5B1584BCB578E0EA05984CDA","0D28573FB75CA4C3F88103A0FD465E5D")
+
+//a new interstitial ad is loaded after the shown one is dismissed
+fun Activity.loadInterstitial(onDismissed:(()->Unit)?=null,onLoaded:(InterstitialAd)->Unit){
+    InterstitialAd.load(
+        this,
+        getString(R.string.interstitial),
+        AdRequest.Builder().build(),
+        object:InterstitialAdLoadCallback(){
+            // A failed load is only logged: onLoaded never runs and nothing retries until a shown
+            // ad is dismissed.
+            override fun onAdFailedToLoad(p0: LoadAdError) {
+                Log.d("MainActivity_logs", p0.message)
+            }
+
+            override fun onAdLoaded(p0: InterstitialAd) {
+                onLoaded(p0)
+
+                // Set after onLoaded, so the caller must hold the ad and show it later, not inside
+                // onLoaded.
+                p0.fullScreenContentCallback=object :FullScreenContentCallback(){
+                    override fun onAdDismissedFullScreenContent() {
+                        super.onAdShowedFullScreenContent()
+
+                        onDismissed?.invoke()
+                        Log.d("MainActivity_logs", "interstitial ad dismissed and reloaded")
+                        // The reload passes only onLoaded, so onDismissed runs for the first
+                        // dismissal only; later ads reload without it.
+                        this@loadInterstitial.loadInterstitial(onLoaded = onLoaded)
+                    }
+                }
+            }
+        }
+    )
+}
+
+fun Activity.loadRewardedAd(onLoaded: (RewardedAd) -> Unit){
+    RewardedAd.load(
+        this,
+        getString(R.string.rewarded),
+        AdRequest.Builder().build(),
+        object : RewardedAdLoadCallback(){
+            override fun onAdFailedToLoad(p0: LoadAdError) {
+                Log.d("MainActivity_logs",p0.message)
+            }
+
+            override fun onAdLoaded(p0: RewardedAd) {
+                onLoaded(p0)
+
+                p0.fullScreenContentCallback=object : FullScreenContentCallback(){
+                    override fun onAdDismissedFullScreenContent() {
+                        super.onAdShowedFullScreenContent()
+                        Log.d("MainActivity_logs", "rewarded ad dismissed and reloaded")
+                        // Each dismissal loads a fresh ad and hands it to the same onLoaded,
+                        // replacing the one the caller held.
+                        this@loadRewardedAd.loadRewardedAd(onLoaded)
+                    }
+                }
+            }
+        }
+    )
+}
+
+fun requestTestAds(){
+
+    // Requests from the listed devices are served as test ads; this must run before loading for it
+    // to apply.
+    val config = RequestConfiguration.Builder().setTestDeviceIds(testIds)
+        .build()
+    MobileAds.setRequestConfiguration(config)
+}

@@ -1,0 +1,22 @@
+package com.quavidex.homeworkhelper.util.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+/**
+ * Holds the composable lambdas for FeedbackDialog as single shared instances, so they are not
+ * recreated on each recomposition.
+ */
+object `ComposableSingletons$FeedbackDialogKt` {
+
+    internal val lambda_1: @Composable () -> Unit = {
+        FeedbackDialog({ /* do nothing */ }, { /* do nothing */ })
+    }
+
+    internal val lambda_2: @Composable RowScope.() -> Unit = {
+        Text(
+            text = "Rate Us",
+        )
+    }
+}
