@@ -19,7 +19,9 @@ public final class R {
 
   public static final class drawable {
     public static int app_icon=0x7f070052;
+    public static int back=0x7f070053;
     public static int documents=0x7f07006e;
+    public static int edit=0x7f070087;
     public static int feedback=0x7f07006f;
     public static int flat_abstract_1=0x7f070070;
     public static int ic_copy=0x7f07007a;

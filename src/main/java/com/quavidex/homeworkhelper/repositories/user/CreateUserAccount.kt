@@ -10,8 +10,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
-import m8.b_2
-import m8.e0_2
 
 class CreateUserAccount(
     /**
@@ -28,13 +26,13 @@ class CreateUserAccount(
         // reuse the current anonymous user instead of signing in again
         val getAnonymousUser: Task<AuthResult> =
             if (firebaseAuth.currentUser != null && firebaseAuth.currentUser!!.isAnonymous)
-                Tasks.forResult(e0_2((firebaseAuth.currentUser as b_2).apply {
-                    D=false
-                }))
+                Tasks.forResult(object : AuthResult {
+                    override fun getUser() = firebaseAuth.currentUser
+                })
             else firebaseAuth.signInAnonymously()
 
         getAnonymousUser.addOnSuccessListener {
-            val id = (it as e0_2).user?.uid
+            val id = it.user?.uid
 
             if (id == null)
                 onFailure("user id returns a null value. Please check your firebase authentication settings")
@@ -116,7 +114,7 @@ class CreateUserAccount(
     ) {
         val uniqueDeviceId = getDeviceId()
         val user = User(
-            username = "Anonymous",
+            name = "Anonymous",
             id = id,
             uniqueDeviceId = uniqueDeviceId.ifEmpty { null }
         )

@@ -15,7 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -40,8 +40,8 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
     // before touching the view model.
     if (id==null){
         ScreenMessage(
-            message = "Please try again later",
-            topAppBar = {
+            heading = "Please try again later",
+            icon = {
                 IconButton(onClick = nav::popBackStack) {
                     Icon(painter = painterResource(id = R.drawable.back), contentDescription = null)
                 }
@@ -53,8 +53,8 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
 
     // Both flows start as null so the first composition can tell "not loaded" apart from an empty
     // chat.
-    val messages by vm.messages(id).collectAsState(initial = null)
-    val homework by vm.homework(id).collectAsState(initial = null)
+    val messages by vm.messages(id).observeAsState(initial = null)
+    val homework by vm.homework(id).observeAsState(initial = null)
 
     // The progress dialog is shown over the screen rather than replacing it, so the chat layout
     // still composes while either flow has not yet emitted.
@@ -69,7 +69,7 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
             onDismiss = {vm.showFeedback=false},
             onFeedback = {
                 vm.giveFeedback()
-                openFeedbackLink()
+                openFeedbackLink(this@DocumentChat)
             }
         )
     }
@@ -129,8 +129,8 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
         }
 
         ChatInput(
-            message = vm.message,
-            onMessageChange = {vm.message=it},
+            value = vm.message,
+            onValueChanges = {vm.message=it},
             onSend = {
                 mainVm.hasEnoughCredits {
                     // homework may still be null here if the user sends before it has loaded; send
@@ -146,7 +146,7 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
                     }
                 }
             },
-            isLoading = vm.state == ScreenState.LOADING
+            loading = vm.state == ScreenState.LOADING
         )
     }
 

@@ -52,7 +52,7 @@ class DocumentChatViewModel(
 
         pdfRepositories.download(
             url = homework.documentUrl,
-            documentName = homework.title
+            title = homework.title
         )
         // The loading state is held for a fixed two seconds after download returns, then the ad
         // callback runs.
@@ -81,10 +81,10 @@ class DocumentChatViewModel(
         // The user message is stored by a separately launched coroutine, so the 500 ms delay gives
         // that insert time to land before the history is read; without it the new message may be
         // missing from what is sent.
-        val list = messagesRepository.getNotAsync(homework.id)
+        val list = messagesRepository.getNotAsync(homework.id).reversed()
         chatPdfRepository.invoke(
             messages = list,
-            sourceId = homework.sourceId,
+            source = homework.sourceId,
             includeSource = includeSource,
             key = key,
             onSuccess = { response ->
@@ -93,7 +93,7 @@ class DocumentChatViewModel(
                 onFinish()
                 showFeedbackDialogIfPossible()
             },
-            onError = { error ->
+            onFailure = { error ->
                 storeMessageLocally(homework.id, error ?: "Something went wrong", "system")
                 state = ScreenState.IDLE
             }

@@ -24,7 +24,7 @@ class EditDocumentViewModel(
         // DOWNLOADED is set, without waiting for the download to finish.
         pdfRepositories.download(
             url = homework!!.documentUrl,
-            name = homework!!.title
+            title = homework!!.title
         )
 
         state = EditDocState.LOADING
@@ -34,16 +34,17 @@ class EditDocumentViewModel(
         showAd()
     }
 
-    fun delete(key: String) = viewModelScope.launch{
+    fun delete(key: String?) = viewModelScope.launch{
         if (homework==null)
             return@launch
 
         state = EditDocState.LOADING
 
         pdfRepositories.delete(
-            name = key,
+            apiKey = key,
             homework!!,
             onSuccess = {
+                viewModelScope.launch { homeworksRepository.delete(homework!!.id) }
                 state = EditDocState.DELETED
             },
             onFailure = {

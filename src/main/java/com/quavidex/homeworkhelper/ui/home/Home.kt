@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,7 +31,7 @@ import com.quavidex.homeworkhelper.util.ui.ProgressDialog
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun MainActivity.Home(){
-    val homeworks by mainVm.homeworks.collectAsState()
+    val homeworks by mainVm.homeworks.observeAsState()
     // One storage-write permission gates both choosers; if it is not granted, a tap only requests
     // it, and the user must tap again once it is granted.
     val permission= rememberPermissionState(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -102,7 +102,7 @@ class MainActivity : ComponentActivity() {
                 FailureDialog(
                     mainVm.state.message,
                     onDismiss = {
-                        mainVm.setState(ScreenState.IDLE)
+                        mainVm.state = ScreenState.IDLE
                     }
                 )
                 return@Scaffold
@@ -116,7 +116,7 @@ class MainActivity : ComponentActivity() {
                 // next recomposition.
                 HomeworkNameDialog(
                     onDismiss = {
-                        mainVm.setPDF(null)
+                        mainVm.PDF = null
                         mainVm.setLoading(false)
                     },
                     onConfirm = {
@@ -130,14 +130,14 @@ class MainActivity : ComponentActivity() {
                 CreditsDialog(
                     moveToSubscribe = {
                         nav.navigate(Screen.Subscriptions.route)
-                        mainVm.setShowCreditsDialog(false)
+                        mainVm.showCreditsDialog = false
                     },
                     moveToWatchAd = {
                         showRewarded()
-                        mainVm.setShowCreditsDialog(false)
+                        mainVm.showCreditsDialog = false
                     },
                     onDismiss = {
-                        mainVm.setShowCreditsDialog(false)
+                        mainVm.showCreditsDialog = false
                     }
                 )
 
@@ -145,10 +145,10 @@ class MainActivity : ComponentActivity() {
                 LargeDocsDialog(
                     onSubscribeClick = {
                         nav.navigate(Screen.Subscriptions.route)
-                        mainVm.setLargeDocsDialog(false)
+                        mainVm.largeDocsDialog = false
                     },
                     onDismiss = {
-                        mainVm.setLargeDocsDialog(false)
+                        mainVm.largeDocsDialog = false
                     }
                 )
 
@@ -245,7 +245,7 @@ class MainActivity : ComponentActivity() {
         // through the view model.
         App.appModule.consentManager.gatherConsent(this) {
             if (it != null) {
-                mainVm.setError(message = it.message)
+                mainVm.setError(it.message)
             }
         }
 
@@ -257,7 +257,7 @@ class MainActivity : ComponentActivity() {
     fun showConsentForm(){
         App.appModule.consentManager.showPrivacyOptionsForm(this){ error ->
             error?.apply {
-                mainVm.setError(message = message)
+                mainVm.setError(message)
             }
             // initAds is called whether or not the form returned an error.
             initAds()

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.itextpdf.text.pdf.PdfReader
 import com.quavidex.homeworkhelper.api.TextExtractor.repo.TextExtractor
 import com.quavidex.homeworkhelper.data.Keys
 import com.quavidex.homeworkhelper.database.homeworks.repo.HomeworksRepository
@@ -46,10 +47,10 @@ class MainViewModel(
         // These three lookups start together and finish in no fixed order. Any of them failing
         // moves the screen to the error state.
         Keys.get({keys=it},{setError(it)})
-        userRepositories.getUser({user=it},{setError(it)})
+        userRepositories.getUser({user=it?.toObject(User::class.java)},{setError(it)})
         subscriptionsRepository.checkIfSubscribed(
-            result = {subscriptionIsActive=it},
-            error = {setError(it)}
+            onSuccess = {subscriptionIsActive=it},
+            onFailure = {setError(it)}
         )
     }
 
@@ -59,9 +60,9 @@ class MainViewModel(
         context.applicationContext.assets
         return try {
             // loads the document and reads its page count
-            val pdfDocument = eb.a_2.e(context.contentResolver.openInputStream(uri))
-            Log.d("MainViewModel","pdf page count ${pdfDocument.b()}")
-            pdfDocument.b()
+            val pdfDocument = PdfReader(context.contentResolver.openInputStream(uri))
+            Log.d("MainViewModel","pdf page count ${pdfDocument.numberOfPages}")
+            pdfDocument.numberOfPages
         }catch (e:Exception){
             setError(e.message)
             Log.d("MainViewModel","pdf page count 0")
@@ -74,7 +75,7 @@ class MainViewModel(
         documentUrl:String,
         sourceId:String
     )=viewModelScope.launch {
-        homeworksRepo.new(
+        homeworksRepo.new_(
             title = title,
             documentUrl = documentUrl,
             sourceId = sourceId
@@ -85,10 +86,10 @@ class MainViewModel(
         setLoading(true)
         // Loading stays on until makePdfFromText succeeds or an error replaces it.
         textExtractor(
-            fileUri=it,_keys,
-            loading = {l, m->}
-            , text = {makePdfFromText(it)},
-            error = {setError(it)}
+            image=it,_keys,
+            uploading = {l, m->}
+            , onSuccess = {makePdfFromText(it)},
+            onFailure = {setError(it)}
         )
    }
 
@@ -109,15 +110,15 @@ class MainViewModel(
     fun uploadPDF(title:String)=viewModelScope.launch {
         setLoading(true)
         pdfRepositories.upload(
-            apiKey = keys?.chat_pdf,
+            key = keys?.chat_pdf,
             pdf = PDF,
-            success = {documentUrl,sourceId->
+            onSuccess = {documentUrl,sourceId->
                 storeHomeworkLocally(title,documentUrl,sourceId)
                 setLoading(false)
                 PDF=null
 
             },
-            error = {setError(it)}
+            onFailure = {setError(it)}
         )
     }
 
@@ -125,11 +126,11 @@ class MainViewModel(
 
     internal fun makePdfFromText(text:String)=pdfRepositories.create(
         text=text,
-        success = {
+        onSuccess = {
             setLoading(false)
             PDF=it
                   },
-        error = {setError(it.message?:"Something went wrong")}
+        onFailure = {setError(it.message?:"Something went wrong")}
     )
 
     fun decreaseCredits(){

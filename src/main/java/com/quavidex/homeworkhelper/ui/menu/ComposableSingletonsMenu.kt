@@ -1,9 +1,10 @@
 package com.quavidex.homeworkhelper.ui.menu
 
 import androidx.compose.runtime.Composable
-import j0.a1_2
-import ma.j_2
-import rc.g_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material3.Icon
 
 /**
  * Holds composable lambdas created once, so recomposition reuses them instead of allocating new
@@ -11,8 +12,8 @@ import rc.g_2
  */
 internal object ComposableSingletonsMenu {
     var lambda1: @Composable () -> Unit = {
-        a1_2.b(
-            g_2.G(),
+        Icon(
+            Icons.Default.ArrowBack,
             null
         )
     }
@@ -21,8 +22,8 @@ internal object ComposableSingletonsMenu {
      * Same shape as lambda1, differing only in the value passed as the first argument.
      */
     var lambda2: @Composable () -> Unit = {
-        a1_2.b(
-            j_2.V0(),
+        Icon(
+            Icons.Default.KeyboardArrowRight,
             null
         )
     }

@@ -70,7 +70,7 @@ fun MainActivity.Menu() {
         ) {
             // Evaluated on each recomposition, so the Privacy Options row appears only while the
             // consent manager reports that privacy options are required.
-            if (App.appModule.consentManager.isPrivacyOptionsRequired()) {
+            if (App.appModule.consentManager.isPrivacyOptionsRequired) {
                 MenuItem(
                     title = "Privacy Options",
                     overline = "Manage privacy options",

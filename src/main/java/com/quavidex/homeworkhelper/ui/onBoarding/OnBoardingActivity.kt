@@ -43,8 +43,8 @@ class OnBoardingActivity : ComponentActivity() {
                 OnBoardingPagerItem(onBoardingItem = onBoardingList[it])
             }
             OnBoardingFooter(
-                pagerState = pagerState,
-                onCreateAccount = {
+                state = pagerState,
+                onFinish = {
                     vm.createAccount {
                         // Runs only after account creation succeeds.
                         openMainActivity()
@@ -70,8 +70,8 @@ class OnBoardingActivity : ComponentActivity() {
                     if (vm.state==ScreenState.LOADING)ProgressDialog()
                     // Dismissing the failure dialog resets to IDLE, letting the user retry account
                     // creation.
-                    if (vm.state==ScreenState.ERROR) FailureDialog(vm.state.message) { vm.setState(
-                        ScreenState.IDLE)
+                    if (vm.state==ScreenState.ERROR) FailureDialog(vm.state.message) { vm.state = 
+                        ScreenState.IDLE
                     }
                 }
             }

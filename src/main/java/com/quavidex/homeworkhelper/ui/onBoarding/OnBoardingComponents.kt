@@ -31,7 +31,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import coil.compose.AsyncImage
+import coil3.compose.AsyncImage
 import kotlinx.coroutines.launch
 
 @Composable
@@ -106,15 +106,15 @@ fun OnBoardingFooter(
             ){
                 Button(
                     onClick = onFeedback,
-                    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.onSurface)
-                ){
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.onSurface),
+                    content = ComposableSingletonsOnBoardingComponents.feedbackButtonContent
+                )
                 Spacer(modifier = Modifier.width(8.dp))
                 TextButton(
                     onClick = onFinish,
-                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.onSurface)
-                ){
-                }
+                    colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.onSurface),
+                    content = ComposableSingletonsOnBoardingComponents.startButtonContent
+                )
             }
             
         }
@@ -129,9 +129,9 @@ fun OnBoardingFooter(
                         state.animateScrollToPage(state.currentPage+1)
                     }
                 },
-                colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.onSurface)
-            ){
-            }
+                colors = ButtonDefaults.textButtonColors(contentColor = MaterialTheme.colorScheme.onSurface),
+                content = ComposableSingletonsOnBoardingComponents.nextButtonContent
+            )
         }
     }
 }

@@ -98,7 +98,7 @@ fun MainActivity.Subscriptions(
             Button(
                 onClick = {
                     vm.subscribe(this@Subscriptions) { isActive ->
-                        mainVm.setSubscriptionIsActive(isActive)
+                        mainVm.subscriptionIsActive = isActive
                     }
                 },
                 modifier = Modifier

@@ -103,9 +103,9 @@ fun Monthly(selected: Boolean, onClick: () -> Unit){
 }
 
 @Composable
-fun PrivacyItem(text:String,onClick:()->Unit){
+fun PrivacyItem(title:String,onClick:()->Unit){
     Text(
-        text = text,
+        text = title,
         modifier = Modifier
             .clickable(onClick = onClick),
         fontSize = 12.sp,

@@ -38,8 +38,8 @@ class SubscriptionsViewModel(
                     state = ScreenState.SUCCESS
                     onSuccess(subState)
                 },
-                onError = { e->
-                    state = e.errorState()
+                onFailure = { e->
+                    state = errorState(e)
                 }
             )
         else
@@ -48,8 +48,8 @@ class SubscriptionsViewModel(
                     state = ScreenState.SUCCESS
                     onSuccess(subState)
                 },
-                onError = { e->
-                    state = e.errorState()
+                onFailure = { e->
+                    state = errorState(e)
                 }
             )
     }

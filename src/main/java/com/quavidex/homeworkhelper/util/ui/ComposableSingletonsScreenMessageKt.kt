@@ -43,7 +43,7 @@ object `ComposableSingletons$ScreenMessageKt` {
      */
     internal val lambda_3: @Composable () -> Unit = {
         ScreenMessage(
-            title = "OPs, seems like you're trying to test this screen",
+            heading = "OPs, seems like you're trying to test this screen",
             button = lambda_2,
         ) { /* do nothing */ }
     }

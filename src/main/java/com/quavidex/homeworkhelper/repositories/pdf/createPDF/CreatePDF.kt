@@ -3,12 +3,11 @@ package com.quavidex.homeworkhelper.repositories.pdf.createPDF
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
-import ia.f_2
-import ia.p_2
+import com.itextpdf.text.Document
+import com.itextpdf.text.Paragraph
+import com.itextpdf.text.pdf.PdfWriter
 import java.io.File
 import java.io.FileOutputStream
-import oa.s1_2
-import oa.s2_2
 
 class CreatePDF(
     private val context: Context
@@ -20,7 +19,7 @@ class CreatePDF(
     ){
         try{
 
-            val document=f_2()
+            val document=Document()
             // Milliseconds since the epoch name the file, so two calls in the same millisecond
             // write to the same path.
             val timestamp=System.currentTimeMillis()
@@ -28,18 +27,11 @@ class CreatePDF(
                 .toString() + "/" + timestamp + ".pdf"
 
             val os=FileOutputStream(filename)
-            s2_2.t(document,os)
-            document.a()
+            PdfWriter.getInstance(document,os)
+            document.open()
 
-            val title= p_2(text)
-            title.d=-1
-            title.A=0f
-            title.D=0f
-            title.E=false
-            title.F= s1_2.r2
-            title.G=null
-            title.H=null
-            document.f(title)
+            val title= Paragraph(text)
+            document.add(title)
 
             // The document is closed before the stream it writes to, and the Uri is reported only
             // after both closes.

@@ -1,25 +1,20 @@
 package com.quavidex.homeworkhelper.repositories.pdf.deletePDF
 
 import android.util.Log
-import cc.e_2
+import com.google.firebase.storage.FirebaseStorage
 import com.quavidex.homeworkhelper.database.homeworks.data.Homework
-import je.z_2
+import io.ktor.client.HttpClient
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlin.reflect.typeOf
-import lc.d_2
-import nc.i_2
-import nc.k_2
-import o7.S
-import o7.a_2
-import pc.d0_2
-import pc.v_2
-import ug.l0_2
-import app.proto.u_2
 
 class DeletePDF(
-    private val client: e_2
+    private val client: HttpClient
 ) {
 
     private  fun deleteFromAPI(
@@ -28,28 +23,22 @@ class DeletePDF(
         onSuccess: () -> Unit,
         onFailure: (String?) -> Unit
     ): Job {
-        return CoroutineScope(l0_2.c)
+        return CoroutineScope(Dispatchers.IO)
             .launch {
                 try{
 
                     // builds the delete request for the homework's source and sends it
-                    val response= d_2().let {
-                        d0_2.b(it.a,"https://api.chatpdf.com/v1/sources/delete")
-                        e7.e_2.B(it,"x-api-key",key)
-                        e7.e_2.B(it,"Content-Type","application/json")
+                    val response= client.post("https://api.chatpdf.com/v1/sources/delete") {
+                        header("x-api-key",key)
+                        header("Content-Type","application/json")
                         // Only this homework's sourceId is sent, as a one-element list.
-                        it.d = SourceSRequest(
+                        setBody(SourceSRequest(
                             sources = listOf(homework.sourceId)
-                        )
-                        val type = typeOf<SourceSRequest>()
-                        it.a(a_2.E1(z_2.P(type), SourceSRequest::class, type))
-                        it.b = v_2.c
-
-                        k_2(it, client).b(i_2(2, null))
+                        ))
                     }
 
                     // The body is read only to log it.
-                    val body=response.S(sg.a_2.a)
+                    val body=response.bodyAsText()
 
                     Log.d("DeletePDF","Deleting source: $body")
 
@@ -67,7 +56,7 @@ class DeletePDF(
         onSuccess: () -> Unit,
         onFailure: (String?) -> Unit
     ){
-        u_2.v().getReferenceFromUrl(homework.documentUrl)
+        FirebaseStorage.getInstance().getReferenceFromUrl(homework.documentUrl)
             .delete()
             .addOnSuccessListener {
                 onSuccess.invoke()
