@@ -32,9 +32,7 @@ import io.ktor.client.engine.cio.CIO
 import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.plugin
-import io.ktor.http.URLBuilder
-import io.ktor.http.encodedPath
-import io.ktor.http.takeFrom
+import io.ktor.http.Url
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
@@ -55,8 +53,10 @@ class AppModule(private val context: Context) {
         // With the setting API_URL_PROPERTY, requests to the web APIs go to that address instead (a local stand-in).
         plugin(HttpSend).intercept { request ->
             System.getProperty(API_URL_PROPERTY)?.takeIf { request.url.host in API_HOSTS }?.let { base ->
-                val path = request.url.encodedPath
-                request.url.takeFrom(URLBuilder(base).apply { encodedPath = path })
+                val to = Url(base)
+                request.url.protocol = to.protocol
+                request.url.host = to.host
+                request.url.port = to.port
             }
             execute(request)
         }
