@@ -161,7 +161,7 @@ class MainActivity : ComponentActivity() {
 
         MobileAds.initialize(this){
 
-            loadRewardedAd(this) {
+            loadRewardedAd {
                 rewardedAd=it
             }
 

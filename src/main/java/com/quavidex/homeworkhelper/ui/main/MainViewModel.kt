@@ -88,7 +88,7 @@ class MainViewModel(
         textExtractor(
             image=it,_keys,
             uploading = {l, m->}
-            , onSuccess = {makePdfFromText(it)},
+            , onSuccess = {makePdfFromText(it.orEmpty())},
             onFailure = {setError(it)}
         )
    }

@@ -9,17 +9,17 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-
-import j4.h_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import qd.z_2;
-
-import ud.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HomeworksDao_Impl implements HomeworksDao {
@@ -43,14 +43,14 @@ public final class HomeworksDao_Impl implements HomeworksDao {
       }
 
       @Override
-      public void bind(h_2 stmt, Homework value) {
-        stmt.o(1, value.getTitle());
-        stmt.o(2, value.getDocumentUrl());
-        stmt.o(3, value.getSourceId());
-        stmt.o(4, value.getDate());
+      public void bind(SupportSQLiteStatement stmt, Homework value) {
+        stmt.bindString(1, value.getTitle());
+        stmt.bindString(2, value.getDocumentUrl());
+        stmt.bindString(3, value.getSourceId());
+        stmt.bindString(4, value.getDate());
         // Id is bound last to match its fifth position in the column list above; the bind indexes
         // must follow that order.
-        stmt.M(5, value.getId());
+        stmt.bindLong(5, value.getId());
       }
     };
     // A shared statement is compiled once and reused, so callers must acquire it and release it
@@ -76,15 +76,15 @@ public final class HomeworksDao_Impl implements HomeworksDao {
   }
 
   @Override
-  public Object insert(final Homework homework, final e_2<? super z_2> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<z_2>() {
+  public Object insert(final Homework homework, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public z_2 call() {
+      public Unit call() {
         __db.beginTransaction();
         try {
           __insertionAdapterOfHomework.insert(homework);
           __db.setTransactionSuccessful();
-          return z_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -93,22 +93,22 @@ public final class HomeworksDao_Impl implements HomeworksDao {
   }
 
   @Override
-  public Object delete(final int id, final e_2<? super z_2> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<z_2>() {
+  public Object delete(final int id, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public z_2 call() {
+      public Unit call() {
         // Binding happens before the try, so an exception while binding skips release; the release
         // in the outer finally covers only execution.
-        final h_2 _stmt = __preparedStmtOfDelete.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
         int _argIndex = 1;
-        _stmt.M(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
           __db.beginTransaction();
           try {
             // Deleting an id that does not exist changes no rows and still completes normally.
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return z_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -123,23 +123,23 @@ public final class HomeworksDao_Impl implements HomeworksDao {
 
   @Override
   public Object updateName(final int homeworkId, final String newTitle,
-      final e_2<? super z_2> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<z_2>() {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public z_2 call() {
-        final h_2 _stmt = __preparedStmtOfUpdateName.acquire();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateName.acquire();
         int _argIndex = 1;
         // Bind order is title then id, matching "SET title=? WHERE id=?"; swapping them would
         // write the id into the title of another row.
-        _stmt.o(_argIndex, newTitle);
+        _stmt.bindString(_argIndex, newTitle);
         _argIndex = 2;
-        _stmt.M(_argIndex, homeworkId);
+        _stmt.bindLong(_argIndex, homeworkId);
         try {
           __db.beginTransaction();
           try {
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return z_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -151,23 +151,23 @@ public final class HomeworksDao_Impl implements HomeworksDao {
   }
 
   @Override
-  public Object getHomeWorkAsDeadData(final int homeworkId, final e_2<? super Homework> continuation) {
+  public Object getHomeWorkAsDeadData(final int homeworkId, final Continuation<? super Homework> continuation) {
     final String _sql = "SELECT * FROM Homework WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.M(_argIndex, homeworkId);
+    _statement.bindLong(_argIndex, homeworkId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The cancellation signal lets a cancelled coroutine abort the query while it runs.
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<Homework>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Homework>() {
       @Override
       public Homework call() {
-        final Cursor _cursor = i2.h_2.c0(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = i2.h_2.H(_cursor, "title");
-          final int _cursorIndexOfDocumentUrl = i2.h_2.H(_cursor, "documentUrl");
-          final int _cursorIndexOfSourceId = i2.h_2.H(_cursor, "sourceId");
-          final int _cursorIndexOfDate = i2.h_2.H(_cursor, "date");
-          final int _cursorIndexOfId = i2.h_2.H(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDocumentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "documentUrl");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final Homework _result;
           if(_cursor.moveToFirst()) {
             final String _tmpTitle;
@@ -189,7 +189,7 @@ public final class HomeworksDao_Impl implements HomeworksDao {
           _cursor.close();
           // A one-shot query releases its statement right after use; the LiveData variants below
           // keep it until finalize because the callable reruns on every table change.
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -198,19 +198,19 @@ public final class HomeworksDao_Impl implements HomeworksDao {
   @Override
   public LiveData<Homework> getHomeWork(final int homeworkId) {
     final String _sql = "SELECT * FROM Homework WHERE id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.M(_argIndex, homeworkId);
-    return __db.getInvalidationTracker().b(new String[]{"Homework"}, new Callable<Homework>() {
+    _statement.bindLong(_argIndex, homeworkId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Homework"}, false, new Callable<Homework>() {
       @Override
       public Homework call() {
-        final Cursor _cursor = i2.h_2.c0(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = i2.h_2.H(_cursor, "title");
-          final int _cursorIndexOfDocumentUrl = i2.h_2.H(_cursor, "documentUrl");
-          final int _cursorIndexOfSourceId = i2.h_2.H(_cursor, "sourceId");
-          final int _cursorIndexOfDate = i2.h_2.H(_cursor, "date");
-          final int _cursorIndexOfId = i2.h_2.H(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDocumentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "documentUrl");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final Homework _result;
           if(_cursor.moveToFirst()) {
             final String _tmpTitle;
@@ -237,7 +237,7 @@ public final class HomeworksDao_Impl implements HomeworksDao {
       public void finalize() {
         // The statement is released only when the callable is garbage collected, since each
         // invalidation reuses the same bound statement.
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -245,19 +245,19 @@ public final class HomeworksDao_Impl implements HomeworksDao {
   @Override
   public LiveData<List<Homework>> getHomeworks(final int limit) {
     final String _sql = "SELECT * FROM Homework ORDER BY id DESC LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.M(_argIndex, limit);
-    return __db.getInvalidationTracker().b(new String[]{"Homework"}, new Callable<List<Homework>>() {
+    _statement.bindLong(_argIndex, limit);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Homework"}, false, new Callable<List<Homework>>() {
       @Override
       public List<Homework> call() {
-        final Cursor _cursor = i2.h_2.c0(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = i2.h_2.H(_cursor, "title");
-          final int _cursorIndexOfDocumentUrl = i2.h_2.H(_cursor, "documentUrl");
-          final int _cursorIndexOfSourceId = i2.h_2.H(_cursor, "sourceId");
-          final int _cursorIndexOfDate = i2.h_2.H(_cursor, "date");
-          final int _cursorIndexOfId = i2.h_2.H(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDocumentUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "documentUrl");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceId");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           // Presized to the row count; an empty table yields an empty list, never null.
           final List<Homework> _result = new ArrayList<Homework>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -283,7 +283,7 @@ public final class HomeworksDao_Impl implements HomeworksDao {
 
       @Override
       public void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }

@@ -8,17 +8,17 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-
-import i2.h_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import qd.z_2;
-
-import ud.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MessagesDao_Impl implements MessagesDao {
@@ -37,13 +37,13 @@ public final class MessagesDao_Impl implements MessagesDao {
       }
 
       @Override
-      public void bind(j4.h_2 stmt, Message value) {
-        stmt.o(1, value.getMessage());
-        stmt.o(2, value.getSender());
+      public void bind(SupportSQLiteStatement stmt, Message value) {
+        stmt.bindString(1, value.getMessage());
+        stmt.bindString(2, value.getSender());
         // homeworkId and id are bound as integers at positions 3 and 4, matching the column order
         // in the statement above.
-        stmt.M(3, value.getHomeworkId());
-        stmt.M(4, value.getId());
+        stmt.bindLong(3, value.getHomeworkId());
+        stmt.bindLong(4, value.getId());
       }
     };
   }
@@ -53,15 +53,15 @@ public final class MessagesDao_Impl implements MessagesDao {
   }
 
   @Override
-  public Object insert(final Message message, final e_2<? super z_2> continuation) {
-    return CoroutinesRoom.c(__db, new Callable<z_2>() {
+  public Object insert(final Message message, final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public z_2 call() {
+      public Unit call() {
         __db.beginTransaction();
         try {
           __insertionAdapterOfMessage.insert(message);
           __db.setTransactionSuccessful();
-          return z_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -74,18 +74,18 @@ public final class MessagesDao_Impl implements MessagesDao {
     // The fixed LIMIT 50 keeps older messages out of both queries; the order is newest first, so
     // any display in chronological order has to reverse the list.
     final String _sql = "SELECT * FROM Message WHERE homeworkId=? ORDER BY id DESC LIMIT 50";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.M(_argIndex, homeworkId);
-    return __db.getInvalidationTracker().b(new String[]{"Message"}, new Callable<List<Message>>() {
+    _statement.bindLong(_argIndex, homeworkId);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"Message"}, false, new Callable<List<Message>>() {
       @Override
       public List<Message> call() {
-        final Cursor _cursor = h_2.c0(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMessage = h_2.H(_cursor, "message");
-          final int _cursorIndexOfSender = h_2.H(_cursor, "sender");
-          final int _cursorIndexOfHomeworkId = h_2.H(_cursor, "homeworkId");
-          final int _cursorIndexOfId = h_2.H(_cursor, "id");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+          final int _cursorIndexOfHomeworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "homeworkId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -110,28 +110,28 @@ public final class MessagesDao_Impl implements MessagesDao {
       public void finalize() {
         // Release is deferred to finalize because the LiveData re-executes this bound statement
         // after every invalidation.
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
   public Object getAllMessagesNotAsync(final int homeworkId,
-      final e_2<? super List<Message>> continuation) {
+      final Continuation<? super List<Message>> continuation) {
     final String _sql = "SELECT * FROM Message WHERE homeworkId=? ORDER BY id DESC LIMIT 50";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.f(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.M(_argIndex, homeworkId);
+    _statement.bindLong(_argIndex, homeworkId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<List<Message>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Message>>() {
       @Override
       public List<Message> call() {
-        final Cursor _cursor = h_2.c0(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfMessage = h_2.H(_cursor, "message");
-          final int _cursorIndexOfSender = h_2.H(_cursor, "sender");
-          final int _cursorIndexOfHomeworkId = h_2.H(_cursor, "homeworkId");
-          final int _cursorIndexOfId = h_2.H(_cursor, "id");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfSender = CursorUtil.getColumnIndexOrThrow(_cursor, "sender");
+          final int _cursorIndexOfHomeworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "homeworkId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
           final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Message _item;
@@ -150,7 +150,7 @@ public final class MessagesDao_Impl implements MessagesDao {
         } finally {
           _cursor.close();
           // The statement is released here because this one-shot read never runs again.
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

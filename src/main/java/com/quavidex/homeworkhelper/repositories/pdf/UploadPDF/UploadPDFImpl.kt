@@ -43,11 +43,10 @@ class UploadPDFImpl(
 
                 Log.d("UploadPDF",body)
 
-                // A body without sourceId still parses, leaving sourceId null despite its non-null
-                // type.
+                // A body without sourceId is the API's error, which goes to onFailure.
                 val s=json.fromJson(body, SourceResponse::class.java)
 
-                onSuccess(s.sourceId)
+                if (s.sourceId == null) onFailure(s.error) else onSuccess(s.sourceId)
             }catch (e:Exception){
                 onFailure(e.message)
             }
