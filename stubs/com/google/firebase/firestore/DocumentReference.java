@@ -21,7 +21,7 @@ public class DocumentReference {
 
     /** A document that doesn't exist still reads successfully, as a snapshot that doesn't exist. */
     public Task<DocumentSnapshot> get() {
-        return Tasks.forResult(firestore.read(this));
+        return firestore.fetch(firestore.read(this));
     }
 
     public Task<Void> set(Object data) {

@@ -26,6 +26,7 @@ public class FirebaseFirestore {
     private final Application app = ActivityThread.currentApplication();
     private final Map<String, Map<String, Object>> documents = new LinkedHashMap<>();
     private final Map<EventListener<QuerySnapshot>, Query> listeners = new LinkedHashMap<>();
+    private boolean offline;
 
     private FirebaseFirestore() {
     }
@@ -33,6 +34,16 @@ public class FirebaseFirestore {
     public static synchronized FirebaseFirestore getInstance() {
         if (instance == null || instance.app != ActivityThread.currentApplication()) instance = new FirebaseFirestore();
         return instance;
+    }
+
+    /** Takes this client offline: reads from the server then fail, as with no cached copy. */
+    public synchronized Task<Void> disableNetwork() {
+        offline = true;
+        return Tasks.forResult(null);
+    }
+
+    synchronized <T> Task<T> fetch(T result) {
+        return offline ? Tasks.forException(new FirebaseFirestoreException("Failed to get document because the client is offline.")) : Tasks.forResult(result);
     }
 
     public CollectionReference collection(String collectionPath) {

@@ -26,7 +26,7 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return Tasks.forResult(firestore.query(this));
+        return firestore.fetch(firestore.query(this));
     }
 
     /** Hears the query's documents now and again after every write to its collection. */

@@ -1,0 +1,82 @@
+package com.quavidex.homeworkhelper.testing
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.Settings
+import com.google.firebase.firestore.FirebaseFirestore
+import com.itextpdf.text.Document
+import com.itextpdf.text.Paragraph
+import com.itextpdf.text.pdf.PdfWriter
+import com.quavidex.homeworkhelper.App
+import com.quavidex.homeworkhelper.ui.main.MainActivity
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.ApiServer
+import java.io.File
+import java.io.FileOutputStream
+
+// What a job test needs around the app: the API stand-in server, the api/keys document, a device id, a signed-in
+// user, test PDFs and picked files.
+
+const val CHAT_PDF_KEY = "chat-pdf-test-key"
+const val NINJAS_KEY = "ninjas-test-key"
+
+/** Idles the main looper, sleeping for background work, until [condition] holds. */
+fun idleUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** Starts the API stand-in server, writes the api/keys document and this device's ANDROID_ID. */
+fun prepareBackend(chatPdfKey: String? = CHAT_PDF_KEY, ninjasKey: String? = NINJAS_KEY, deviceId: String = "device-0001") {
+    ApiServer.start()
+    val context = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, deviceId)
+    FirebaseFirestore.getInstance().collection("api").document("keys")
+        .set(mapOf("chat_pdf" to chatPdfKey, "ninjas" to ninjasKey))
+}
+
+/** Creates the anonymous account as on-boarding's Start does. */
+fun signIn() {
+    var done = false
+    App.appModule.userRepositories.createUserAccount({ done = true }, { fail("sign-in failed: $it") })
+    idleUntil("the account") { done }
+}
+
+/** The main screen of a signed-in user who has granted the storage permission, settled. */
+fun startMainActivity(): MainActivity {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    return Robolectric.buildActivity(MainActivity::class.java).setup().get().apply { settle() }
+}
+
+/** Writes a PDF with one page per text. */
+fun makePdf(vararg pages: String): File {
+    val file = File.createTempFile("homework", ".pdf", RuntimeEnvironment.getApplication().cacheDir)
+    FileOutputStream(file).use { out ->
+        val document = Document()
+        PdfWriter.getInstance(document, out)
+        document.open()
+        pages.forEachIndexed { i, text ->
+            if (i > 0) document.newPage()
+            document.add(Paragraph(text))
+        }
+        document.close()
+    }
+    return file
+}
+
+/** Answers the activity's pending GetContent request with [uri] (null: the user cancelled). */
+fun Activity.pick(uri: Uri?) {
+    val request = shadowOf(this).nextStartedActivityForResult ?: error("no picker was opened")
+    check(request.intent.action == Intent.ACTION_GET_CONTENT)
+    shadowOf(this).receiveResult(request.intent, if (uri == null) Activity.RESULT_CANCELED else Activity.RESULT_OK, uri?.let { Intent().setData(it) })
+}

@@ -1,0 +1,68 @@
+// Stand-in only (no AndroidX counterpart): the desktop Compose scene an activity's setContent composes into, a
+// phone screen in portrait, in place of the activity's window. Like desktop Compose's ImageComposeScene (whose
+// list of roots 1.7 no longer keeps), plus the roots (main content, dialogs, popups) a test reads semantics from.
+// It runs on the thread that calls it (the main thread); nothing draws it until render is called.
+@file:OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
+
+package androidx.activity.compose
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.asComposeCanvas
+import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.PlatformContext
+import androidx.compose.ui.platform.PlatformRootForTest
+import androidx.compose.ui.platform.WindowInfo
+import androidx.compose.ui.scene.CanvasLayersComposeScene
+import androidx.compose.ui.scene.ComposeSceneContext
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
+import kotlinx.coroutines.Dispatchers
+import org.jetbrains.skia.Image
+import org.jetbrains.skia.Surface
+
+class ActivityScene internal constructor(val width: Int, val height: Int, density: Density) : AutoCloseable {
+    private val roots = LinkedHashSet<PlatformRootForTest>()
+    private val surface = Surface.makeRasterN32Premul(width, height)
+
+    private val platformContext = object : PlatformContext by PlatformContext.Empty {
+        override val windowInfo = object : WindowInfo {
+            override val isWindowFocused get() = true
+            override val containerSize get() = IntSize(width, height)
+        }
+        override val rootForTestListener = object : PlatformContext.RootForTestListener {
+            override fun onRootForTestCreated(root: PlatformRootForTest) { roots += root }
+            override fun onRootForTestDisposed(root: PlatformRootForTest) { roots -= root }
+        }
+    }
+
+    private val scene = CanvasLayersComposeScene(
+        density, LayoutDirection.Ltr, IntSize(width, height), Dispatchers.Unconfined,
+        object : ComposeSceneContext { override val platformContext get() = this@ActivityScene.platformContext }
+    )
+
+    /** The main content's root and one root per shown dialog or popup. */
+    val rootsForTest: Set<RootForTest> get() = roots.toSet()
+
+    fun setContent(content: @Composable () -> Unit) = scene.setContent(content)
+
+    fun hasInvalidations() = scene.hasInvalidations()
+
+    /** Recomposes, lays out and draws what changed, with the frame clock at [nanoTime]; returns the screen. */
+    fun render(nanoTime: Long): Image {
+        surface.canvas.clear(0xFFFFFFFF.toInt())
+        scene.render(surface.canvas.asComposeCanvas(), nanoTime)
+        return surface.makeImageSnapshot()
+    }
+
+    fun sendPointerEvent(eventType: PointerEventType, position: Offset) = scene.sendPointerEvent(eventType, position)
+
+    override fun close() {
+        scene.close()
+        surface.close()
+    }
+}
