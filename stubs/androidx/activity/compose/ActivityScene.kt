@@ -1,7 +1,9 @@
 // Stand-in only (no AndroidX counterpart): the desktop Compose scene an activity's setContent composes into, a
 // phone screen in portrait, in place of the activity's window. Like desktop Compose's ImageComposeScene (whose
 // list of roots 1.7 no longer keeps), plus the roots (main content, dialogs, popups) a test reads semantics from.
-// It runs on the thread that calls it (the main thread); nothing draws it until render is called.
+// It runs on the main thread: its effects are dispatched there (never on the thread desktop Compose sends
+// snapshot changes from, which with an Unconfined scene, as ImageComposeScene's, can deadlock with the main
+// thread's rendering); nothing draws it until render is called.
 @file:OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 
 package androidx.activity.compose
@@ -25,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import org.jetbrains.skia.Image
 import org.jetbrains.skia.Surface
 
-class ActivityScene internal constructor(val width: Int, val height: Int, density: Density) : AutoCloseable {
+class ActivityScene internal constructor(width: Int, height: Int, density: Density) : AutoCloseable {
     private val roots = LinkedHashSet<PlatformRootForTest>()
     private val surface = Surface.makeRasterN32Premul(width, height)
 
@@ -41,7 +43,7 @@ class ActivityScene internal constructor(val width: Int, val height: Int, densit
     }
 
     private val scene = CanvasLayersComposeScene(
-        density, LayoutDirection.Ltr, IntSize(width, height), Dispatchers.Unconfined,
+        density, LayoutDirection.Ltr, IntSize(width, height), Dispatchers.Main,
         object : ComposeSceneContext { override val platformContext get() = this@ActivityScene.platformContext }
     )
 

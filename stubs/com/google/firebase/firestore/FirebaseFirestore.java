@@ -4,7 +4,7 @@
 // to its collection. Objects are read and written field by field (see Documents). State lives in the
 // instance, and getInstance() makes a new instance for each Application
 // (android.app.ActivityThread.currentApplication()), so each Robolectric test, which creates a fresh
-// Application, starts with an empty database.
+// Application, starts with an empty database. disableNetwork()/enableNetwork() are called by tests only.
 package com.google.firebase.firestore;
 
 import android.app.ActivityThread;
@@ -39,6 +39,11 @@ public class FirebaseFirestore {
     /** Takes this client offline: reads from the server then fail, as with no cached copy. */
     public synchronized Task<Void> disableNetwork() {
         offline = true;
+        return Tasks.forResult(null);
+    }
+
+    public synchronized Task<Void> enableNetwork() {
+        offline = false;
         return Tasks.forResult(null);
     }
 

@@ -11,6 +11,7 @@ import com.itextpdf.text.Paragraph
 import com.itextpdf.text.pdf.PdfWriter
 import com.quavidex.homeworkhelper.App
 import com.quavidex.homeworkhelper.ui.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -72,6 +73,16 @@ fun makePdf(vararg pages: String): File {
         document.close()
     }
     return file
+}
+
+/** Uploads a PDF of [pages] as the app's UploadPDF does (storage + chat source) and stores it as a homework titled [title]. */
+fun uploadHomework(title: String, vararg pages: String) {
+    var stored: Pair<String, String>? = null
+    runBlocking {
+        App.appModule.pdfRepositories.upload(CHAT_PDF_KEY, Uri.fromFile(makePdf(*pages)), { url, source -> stored = url to source }) { fail("upload failed: $it") }
+    }
+    idleUntil("the upload") { stored != null }
+    runBlocking { App.appModule.homeworksRepository.new_(title, stored!!.first, stored!!.second) }
 }
 
 /** Answers the activity's pending GetContent request with [uri] (null: the user cancelled). */

@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.ActivityScene
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.input.pointer.PointerEventType
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -73,6 +74,9 @@ fun ComponentActivity.findNodes(text: String, exact: Boolean = false): List<Sema
 
 fun ComponentActivity.hasText(text: String, exact: Boolean = false) = findNodes(text, exact).isNotEmpty()
 
+/** Whether a progress indicator (e.g. the progress dialog's spinner) is on screen. */
+fun ComponentActivity.showsProgress() = nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config }
+
 /** Waits for [text] and returns the first node showing it. */
 fun ComponentActivity.waitForText(text: String, exact: Boolean = false, timeoutMs: Long = 15_000): SemanticsNode {
     waitUntil("\"$text\"", timeoutMs) { hasText(text, exact) }
@@ -93,6 +97,15 @@ fun ComponentActivity.click(text: String, exact: Boolean = false) {
         scene.sendPointerEvent(PointerEventType.Press, centre)
         scene.sendPointerEvent(PointerEventType.Release, centre)
     }
+    settle()
+}
+
+/** Clicks the [index]th (from the left) text-less icon button in the row showing [text], e.g. a top bar's icons. */
+fun ComponentActivity.clickIconBeside(text: String, index: Int) {
+    val row = waitForText(text, exact = true).boundsInWindow
+    val icons = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.texts().isEmpty() &&
+        it.boundsInWindow.center.y in row.top..row.bottom }.sortedBy { it.boundsInWindow.left }
+    icons[index].config[SemanticsActions.OnClick].action!!.invoke()
     settle()
 }
 

@@ -116,7 +116,7 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
         )
 
         LazyColumn(
-            modifier = Modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize().weight(1f),
             contentPadding = PaddingValues(12.dp),
             reverseLayout = true,
             verticalArrangement = Arrangement.spacedBy(8.dp)
