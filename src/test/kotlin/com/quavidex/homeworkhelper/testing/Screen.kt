@@ -100,12 +100,17 @@ fun ComponentActivity.click(text: String, exact: Boolean = false) {
     settle()
 }
 
-/** Clicks the [index]th (from the left) text-less icon button in the row showing [text], e.g. a top bar's icons. */
+/**
+ * Clicks the [index]th (from the left) text-less icon button in the row showing [text], e.g. a top bar's icons,
+ * once nothing animates (a screen transition overlaps two screens' rows).
+ */
 fun ComponentActivity.clickIconBeside(text: String, index: Int) {
-    val row = waitForText(text, exact = true).boundsInWindow
-    val icons = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.texts().isEmpty() &&
-        it.boundsInWindow.center.y in row.top..row.bottom }.sortedBy { it.boundsInWindow.left }
-    icons[index].config[SemanticsActions.OnClick].action!!.invoke()
+    fun icons() = findNodes(text, exact = true).map { label ->
+        nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.texts().isEmpty() &&
+            it.boundsInWindow.center.y in label.boundsInWindow.top..label.boundsInWindow.bottom }.sortedBy { it.boundsInWindow.left }
+    }.firstOrNull { it.size > index }
+    waitUntil("icon $index beside \"$text\"") { !scene.hasInvalidations() && icons() != null }
+    icons()!![index].config[SemanticsActions.OnClick].action!!.invoke()
     settle()
 }
 
