@@ -3,11 +3,15 @@
 // list of roots 1.7 no longer keeps), plus the roots (main content, dialogs, popups) a test reads semantics from.
 // It runs on the main thread: its effects are dispatched there (never on the thread desktop Compose sends
 // snapshot changes from, which with an Unconfined scene, as ImageComposeScene's, can deadlock with the main
-// thread's rendering); nothing draws it until render is called.
+// thread's rendering); nothing draws it until render is called. Desktop Compose sends those snapshot changes
+// from the AWT event thread, racing the main thread's composition (a change can then go unseen): as on Android,
+// where they are sent on the main thread, AWT's invocations are run on the main looper.
 @file:OptIn(InternalComposeUiApi::class, ExperimentalComposeUiApi::class)
 
 package androidx.activity.compose
 
+import android.os.Handler
+import android.os.Looper
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.InternalComposeUiApi
@@ -26,8 +30,24 @@ import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.Dispatchers
 import org.jetbrains.skia.Image
 import org.jetbrains.skia.Surface
+import java.awt.AWTEvent
+import java.awt.EventQueue
+import java.awt.Toolkit
+import java.awt.event.InvocationEvent
+
+private val awtOnMainLooper by lazy {
+    Toolkit.getDefaultToolkit().systemEventQueue.push(object : EventQueue() {
+        override fun dispatchEvent(event: AWTEvent) {
+            if (event is InvocationEvent) Handler(Looper.getMainLooper()).post(event::dispatch) else super.dispatchEvent(event)
+        }
+    })
+}
 
 class ActivityScene internal constructor(width: Int, height: Int, density: Density) : AutoCloseable {
+    init {
+        awtOnMainLooper
+    }
+
     private val roots = LinkedHashSet<PlatformRootForTest>()
     private val surface = Surface.makeRasterN32Premul(width, height)
 

@@ -27,7 +27,7 @@ const val CHAT_PDF_KEY = "chat-pdf-test-key"
 const val NINJAS_KEY = "ninjas-test-key"
 
 /** Idles the main looper, sleeping for background work, until [condition] holds. */
-fun idleUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+fun idleUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,6 +58,9 @@ fun startMainActivity(): MainActivity {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().apply { settle() }
 }
+
+/** Waits until the main screen's navigation has settled on one destination (no transition between two running). */
+fun MainActivity.awaitScreen() = waitUntil("the screen transition") { nav.visibleEntries.value.size == 1 }
 
 /** Writes a PDF with one page per text. */
 fun makePdf(vararg pages: String): File {

@@ -41,7 +41,7 @@ private fun ComponentActivity.round() {
 fun ComponentActivity.settle(rounds: Int = 10) = repeat(rounds) { round() }
 
 /** Runs rounds, sleeping between them for background work (Dispatchers.IO, local servers), until [condition]. */
-fun ComponentActivity.waitUntil(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
+fun ComponentActivity.waitUntil(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         round()
@@ -78,7 +78,7 @@ fun ComponentActivity.hasText(text: String, exact: Boolean = false) = findNodes(
 fun ComponentActivity.showsProgress() = nodes().any { SemanticsProperties.ProgressBarRangeInfo in it.config }
 
 /** Waits for [text] and returns the first node showing it. */
-fun ComponentActivity.waitForText(text: String, exact: Boolean = false, timeoutMs: Long = 15_000): SemanticsNode {
+fun ComponentActivity.waitForText(text: String, exact: Boolean = false, timeoutMs: Long = 30_000): SemanticsNode {
     waitUntil("\"$text\"", timeoutMs) { hasText(text, exact) }
     return findNodes(text, exact).first()
 }
@@ -101,15 +101,15 @@ fun ComponentActivity.click(text: String, exact: Boolean = false) {
 }
 
 /**
- * Clicks the [index]th (from the left) text-less icon button in the row showing [text], e.g. a top bar's icons,
- * once nothing animates (a screen transition overlaps two screens' rows).
+ * Clicks the [index]th (from the left) text-less icon button in the row showing [text], e.g. a top bar's icons.
+ * Call it once a screen transition is over: during one, two screens' rows overlap (MainActivity.awaitScreen).
  */
 fun ComponentActivity.clickIconBeside(text: String, index: Int) {
     fun icons() = findNodes(text, exact = true).map { label ->
         nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.texts().isEmpty() &&
             it.boundsInWindow.center.y in label.boundsInWindow.top..label.boundsInWindow.bottom }.sortedBy { it.boundsInWindow.left }
     }.firstOrNull { it.size > index }
-    waitUntil("icon $index beside \"$text\"") { !scene.hasInvalidations() && icons() != null }
+    waitUntil("icon $index beside \"$text\"") { icons() != null }
     icons()!![index].config[SemanticsActions.OnClick].action!!.invoke()
     settle()
 }

@@ -119,7 +119,7 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
             modifier = Modifier.fillMaxSize().weight(1f),
             contentPadding = PaddingValues(12.dp),
             reverseLayout = true,
-            verticalArrangement = Arrangement.spacedBy(8.dp)
+            verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.Bottom)
         ){
             // The list is reverse-laid-out, so the first item in messages sits at the bottom, next
             // to the input; a null list shows nothing.

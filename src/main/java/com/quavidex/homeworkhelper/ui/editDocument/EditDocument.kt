@@ -31,6 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.quavidex.homeworkhelper.ui.main.MainActivity
+import com.quavidex.homeworkhelper.util.screen.Screen
 import com.quavidex.homeworkhelper.util.ui.FailureDialog
 import com.quavidex.homeworkhelper.util.ui.ProgressDialog
 import com.quavidex.homeworkhelper.util.ui.onTopAppColor
@@ -61,8 +62,8 @@ fun MainActivity.EditDocument(
         // While loading, only the progress dialog is drawn and the form is not composed at all.
         EditDocState.LOADING -> ProgressDialog()
 
-        //get back when complete
-        EditDocState.DELETED -> OnDelete(nav::popBackStack)
+        //get back home when complete: the deleted document's chat has nothing left to show
+        EditDocState.DELETED -> OnDelete { nav.popBackStack(Screen.Home.route, false) }
 
         //get back when complete
         EditDocState.UPDATED -> OnUpdate(nav::popBackStack)
