@@ -15,6 +15,7 @@ import com.quavidex.homeworkhelper.ui.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,12 +51,11 @@ class EditDocumentTest {
         assertTrue(activity.hasText("Ask something..."))
         activity.clickIconBeside("Botany", 0)
         activity.awaitScreen()
-        try { activity.waitForText("Botany", exact = true) } catch (e: Throwable) { activity.diag("STALE1"); activity.settle(30); activity.diag("STALE1 later"); throw e }
+        activity.waitForText("Botany", exact = true)
         assertFalse(activity.hasText("Ask something..."))
 
         activity.openEditForm("Botany")
         activity.clickIconBeside("Edit Document", 1)
-        if (!activity.showsProgress()) activity.diag("PROGRESS")
         assertTrue(activity.showsProgress())
         assertFalse(activity.hasText("Download in progress"))
         activity.waitForText("Download in progress")
@@ -78,7 +78,7 @@ class EditDocumentTest {
         assertEquals("Source not found", chatError(deleted))
         activity.click("Done")
         activity.awaitScreen()
-        try { activity.waitForText("You have no homeworks yet") } catch (e: Throwable) { activity.diag("STALE2"); activity.settle(30); activity.diag("STALE2 later"); throw e }
+        activity.waitForText("You have no homeworks yet")
     }
 
     @Test
@@ -113,7 +113,7 @@ class EditDocumentTest {
         activity.click("Got it")
         activity.waitForText("Edit Document")
         assertEquals("Biology", homework().title)
-        assertEquals(null, chatError(homework()))
+        assertNull(chatError(homework()))
     }
 
     /** Opens [title] from home, then its chat's edit icon: the form shows, its name field holding the title. */
@@ -123,7 +123,7 @@ class EditDocumentTest {
         clickIconBeside(title, 1)
         awaitScreen()
         waitForText("Edit Document")
-        try { waitUntil("the name field holding the title") { findNodes(title, exact = true).singleOrNull()?.config?.contains(SemanticsActions.SetText) == true } } catch (e: Throwable) { diag("FIELD"); settle(30); diag("FIELD later"); throw e }
+        waitUntil("the name field holding the title") { findNodes(title, exact = true).singleOrNull()?.config?.contains(SemanticsActions.SetText) == true }
         return this
     }
 
@@ -139,14 +139,4 @@ class EditDocumentTest {
         }
         return error
     }
-
-    private fun MainActivity.liveDiag(): String {
-        val ld = mainVm.homeworks
-        fun field(n: String) = androidx.lifecycle.LiveData::class.java.getDeclaredField(n).apply { isAccessible = true }.get(ld)
-        val obs = field("observers") as Map<*, *>
-        val delivered = field("delivered") as Map<*, *>
-        return "version=${field("version")} activeFlag=${field("active")} observers=" + obs.entries.map { (o, owner) -> "${o!!.javaClass.name}@${System.identityHashCode(o)} owner=${(owner as? androidx.lifecycle.LifecycleOwner)?.lifecycle?.currentState} seen=${delivered[o]} captured=${o.javaClass.declaredFields.map { it.isAccessible = true; val v = it.get(o); if (v is androidx.compose.runtime.State<*>) "state:" + ((v.value as? List<*>)?.map { (it as Homework).title }) + " snap=" + androidx.compose.runtime.snapshots.Snapshot.current.javaClass.simpleName else v.toString() }}" }
-    }
-
-    private fun MainActivity.diag(tag: String) = println("EXP $tag ${liveDiag()} live=${mainVm.homeworks.value?.map { it.title }} active=${mainVm.homeworks.hasActiveObservers()} inval=${scene.hasInvalidations()} visible=${nav.visibleEntries.value.map { it.destination.route + ":" + it.lifecycle.currentState + ":" + it.arguments?.getInt("id") }} texts=${texts()}").also { screenshot(File("/tmp/tc-diag-$tag.png")) }
 }
