@@ -257,6 +257,6 @@ public final class w1_2 extends AbstractMap {
     @Override
     public final Object put(Object obj, Object obj2) {
         a2.a0_2.u(obj);
-        return n(null, obj2);
+        return n((Comparable) obj, obj2);
     }
 }

@@ -18,5 +18,7 @@ public enum w2_2 {
 
     public Object a;
 
-    w2_2(Serializable serializable) {}
+    w2_2(Serializable serializable) {
+        this.a = serializable;
+    }
 }
