@@ -27,7 +27,7 @@ public final class TaskFailureListener implements OnFailureListener {
         // same operation.
         switch (this.id) {
             case 0:
-                ((Keys.Companion) null).handleFailure(this.continuation, exc);
+                Keys.Companion.handleFailure(this.continuation, exc);
                 return;
             case 1:
                 DeletePDF.onFirebaseFailure(this.continuation, exc);

@@ -27,7 +27,7 @@ public final class TaskSuccessListener implements OnSuccessListener {
         // same operation.
         switch (this.id) {
             case 0:
-                ((Keys.Companion) null).handleSuccess(this.continuation, obj);
+                Keys.Companion.handleSuccess(this.continuation, obj);
                 return;
             case 1:
                 DeletePDF.onFirebaseSuccess(this.continuation, obj);

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.quavidex.homeworkhelper.database.homeworks.HomeworksRepositoryImpl
 import com.quavidex.homeworkhelper.database.homeworks.data.Homework
+import com.quavidex.homeworkhelper.database.messages.MessagesRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -45,6 +46,22 @@ class HomeworksDatabaseTest {
         assertEquals(listOf(stored.copy(title = "Geometry")), homeworks.await { it?.firstOrNull()?.title == "Geometry" })
         runBlocking { repo.delete(stored.id) }
         homeworks.await { it == emptyList<Homework>() }
+        db.close()
+    }
+
+    @Test
+    fun insertReplacesTheRowOfItsIdAndAChatComesBackWholeInOrder() {
+        val db = HomeworksDatabase.getInstance(context)
+        val messages = MessagesRepositoryImpl(db.messages())
+        runBlocking {
+            db.homeworks().insert(Homework("Algebra", "https://files/algebra.pdf", "src_1", "2026-01-01", 7))
+            db.homeworks().insert(Homework("Geometry", "https://files/algebra.pdf", "src_1", "2026-01-01", 7))
+            assertEquals("Geometry", db.homeworks().getHomeWorkAsDeadData(7).title)
+
+            repeat(60) { messages.new_(7, "message $it", if (it % 2 == 0) "user" else "assistant") }
+            assertEquals(List(60) { "message $it" }, messages.getNotAsync(7).map { it.message })
+        }
+        assertEquals(List(60) { "message $it" }, messages.get(7).apply { observeForever {} }.await { it?.size == 60 }!!.map { it.message })
         db.close()
     }
 }

@@ -62,7 +62,7 @@ class DocumentChatTest {
         assertEquals(messages.sortedBy { it.top }, messages)
         val input = activity.chatInput().boundsInWindow
         assertTrue("input at $input, newest message at ${messages.last()}", input.height > 0 && input.top - messages.last().bottom in 0f..input.height)
-        assertEquals(listOf("assistant", "user", "assistant", "user"), storedSenders(1))
+        assertEquals(listOf("user", "assistant", "user", "assistant"), storedSenders(1))
         assertEquals(3, credits())
         assertEquals(2, InterstitialAd.getShownCount())
 
@@ -90,7 +90,7 @@ class DocumentChatTest {
         activity.ask("And the leaves?")
         activity.click("Subscriptions")
         activity.waitForText("Subscribe Now")
-        assertEquals(listOf("assistant", "user"), storedSenders(1))
+        assertEquals(listOf("user", "assistant"), storedSenders(1))
     }
 
     @Test
@@ -115,7 +115,7 @@ class DocumentChatTest {
         activity.ask("Where does photosynthesis happen?")
         activity.waitForText("Source not found")
         activity.settle(20)
-        assertEquals(listOf("system", "user"), storedSenders(1))
+        assertEquals(listOf("user", "system"), storedSenders(1))
         assertEquals(5, credits())
         assertEquals(0, InterstitialAd.getShownCount())
     }

@@ -21,7 +21,10 @@ import standin.ApiServer
 import java.awt.Color
 import java.awt.Font
 import java.awt.image.BufferedImage
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import javax.imageio.ImageIO
 
 /** Issue 9: scanning a photo of text into a document. */
@@ -104,5 +107,30 @@ class ScanDocumentTest {
         // a photo without text makes an empty document, which CreatePDF can't write
         activity.scan(photoOf(""))
         activity.waitForText("The document has no pages.")
+    }
+
+    @Test
+    fun anImageApiAnsweringHtmlOrNotAtAllShowsAFailure() {
+        prepareBackend()
+        signIn()
+        val activity = startMainActivity()
+        val html = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/") { ex -> "<html>Bad gateway</html>".toByteArray().let { ex.sendResponseHeaders(502, it.size.toLong()); ex.responseBody.use { out -> out.write(it) } } }
+            start()
+        }
+        try {
+            System.setProperty(ApiServer.URL_PROPERTY, "http://127.0.0.1:${html.address.port}")
+            activity.scan(photoOf("Mitochondria"))
+            activity.waitForText("Something went wrong")
+            activity.click("Got it")
+
+            html.stop(0) // nothing listens there now
+            activity.scan(photoOf("Mitochondria"))
+            activity.waitUntil("the failure") { activity.mainVm.state == ScreenState.ERROR }
+            assertFalse(activity.hasText("Name..."))
+        } finally {
+            html.stop(0)
+            ApiServer.start()
+        }
     }
 }

@@ -121,9 +121,9 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
             reverseLayout = true,
             verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.Bottom)
         ){
-            // The list is reverse-laid-out, so the first item in messages sits at the bottom, next
-            // to the input; a null list shows nothing.
-            items(messages ?: listOf()){message->
+            // The list is reverse-laid-out, so the newest message, last in messages, sits at the
+            // bottom, next to the input; a null list shows nothing.
+            items(messages?.asReversed() ?: listOf()){message->
                 MessageItem(message = message, onCopy = {App.appModule.copyText(message.message)})
             }
         }

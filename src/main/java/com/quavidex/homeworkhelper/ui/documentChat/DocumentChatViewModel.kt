@@ -73,15 +73,15 @@ class DocumentChatViewModel(
         if (homework == null) return@launch
 
         state = ScreenState.LOADING
-        storeMessageLocally(homework.id, message, "user")
+        val storing = storeMessageLocally(homework.id, message, "user")
         // The input is cleared only after storeMessageLocally has captured its current value as an
         // argument.
         message = ""
         delay(500)
-        // The user message is stored by a separately launched coroutine, so the 500 ms delay gives
-        // that insert time to land before the history is read; without it the new message may be
-        // missing from what is sent.
-        val list = messagesRepository.getNotAsync(homework.id).reversed()
+        // The user message is stored by a separately launched coroutine, so it is joined before
+        // the history is read; otherwise the new message may be missing from what is sent.
+        storing.join()
+        val list = messagesRepository.getNotAsync(homework.id)
         chatPdfRepository.invoke(
             messages = list,
             source = homework.sourceId,

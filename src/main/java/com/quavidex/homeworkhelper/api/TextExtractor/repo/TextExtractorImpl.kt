@@ -29,7 +29,7 @@ class TextExtractorImpl(
     private fun getByteArray(uri: Uri?): ByteArray? {
 
         uri?.let { uri ->
-            context.contentResolver.openInputStream(uri)?.let { inputStream ->
+            context.contentResolver.openInputStream(uri)?.use { inputStream ->
                 val byteBufferMax = Math.max(8192, inputStream.available())
                 val buffer = ByteArrayOutputStream(byteBufferMax)
                 val b = ByteArray(8192)
@@ -61,7 +61,7 @@ class TextExtractorImpl(
             return
         }
 
-       val result= client.submitFormWithBinaryData(
+       val result= try { client.submitFormWithBinaryData(
             url = "https://api.api-ninjas.com/v1/imagetotext",
             formData = formData {
                 append("upload",byteData, headers = Headers.build {
@@ -81,23 +81,27 @@ class TextExtractorImpl(
                 uploading(bytesSentTotal,contentLength)
 
             }
-        }.bodyAsText()
+        }.bodyAsText() } catch (e: Exception) {
+            // Network errors and timeouts end the extraction through onFailure.
+            onFailure(e.message)
+            return
+        }
 
 
         try {
 
-            // A successful response is a JSON array; anything else throws JsonSyntaxException and
-            // falls to the error branch.
-            val r= json.fromJson(result, Array<ImageToTextApiResult>::class.java)
+            // A successful response is a JSON array; anything else, an empty body included, throws
+            // JsonSyntaxException and falls to the error branch.
+            val r= json.fromJson(result, Array<ImageToTextApiResult>::class.java) ?: throw JsonSyntaxException("Empty response")
 
             onSuccess(extractText( r.toList()))
 
         }catch (e:JsonSyntaxException){
 
-            // the body is not a result array, read it as an error object
-            val r=json.fromJson(result, ImageToTextError::class.java)
+            // the body is not a result array, read it as an error object if it is one
+            val r=runCatching { json.fromJson(result, ImageToTextError::class.java) }.getOrNull()
 
-            onFailure(r.error)
+            onFailure(r?.error ?: "Something went wrong")
 
         }
 

@@ -37,9 +37,9 @@ public final class HomeworksDao_Impl implements HomeworksDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL so SQLite assigns a fresh rowid; a Homework
-        // built with id 0 is inserted as new, any other id is used as given and aborts if that row
-        // already exists.
-        return "INSERT OR ABORT INTO `Homework` (`title`,`documentUrl`,`sourceId`,`date`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
+        // built with id 0 is inserted as new, any other id is used as given and replaces the row
+        // that already has it.
+        return "INSERT OR REPLACE INTO `Homework` (`title`,`documentUrl`,`sourceId`,`date`,`id`) VALUES (?,?,?,?,nullif(?, 0))";
       }
 
       @Override

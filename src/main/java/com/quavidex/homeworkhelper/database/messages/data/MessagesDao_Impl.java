@@ -32,8 +32,8 @@ public final class MessagesDao_Impl implements MessagesDao {
       @Override
       public String createQuery() {
         // An id of 0 becomes NULL through nullif, so SQLite generates the id; a non-zero id that
-        // already exists aborts the insert.
-        return "INSERT OR ABORT INTO `Message` (`message`,`sender`,`homeworkId`,`id`) VALUES (?,?,?,nullif(?, 0))";
+        // already exists replaces that row.
+        return "INSERT OR REPLACE INTO `Message` (`message`,`sender`,`homeworkId`,`id`) VALUES (?,?,?,nullif(?, 0))";
       }
 
       @Override
@@ -71,9 +71,7 @@ public final class MessagesDao_Impl implements MessagesDao {
 
   @Override
   public LiveData<List<Message>> getAllMessages(final int homeworkId) {
-    // The fixed LIMIT 50 keeps older messages out of both queries; the order is newest first, so
-    // any display in chronological order has to reverse the list.
-    final String _sql = "SELECT * FROM Message WHERE homeworkId=? ORDER BY id DESC LIMIT 50";
+    final String _sql = "SELECT * FROM message WHERE homeworkId = ? ORDER BY id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, homeworkId);
@@ -118,7 +116,7 @@ public final class MessagesDao_Impl implements MessagesDao {
   @Override
   public Object getAllMessagesNotAsync(final int homeworkId,
       final Continuation<? super List<Message>> continuation) {
-    final String _sql = "SELECT * FROM Message WHERE homeworkId=? ORDER BY id DESC LIMIT 50";
+    final String _sql = "SELECT * FROM message WHERE homeworkId = ? ORDER BY id";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, homeworkId);

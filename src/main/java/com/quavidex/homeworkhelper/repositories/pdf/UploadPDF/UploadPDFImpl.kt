@@ -81,9 +81,8 @@ class UploadPDFImpl(
 
         uploadTask.continueWithTask { task ->
             if (!task.isSuccessful) {
-                // This does not stop the chain, so onFailure can run twice: here and again in the
-                // completion listener.
-                onFailure("Something went wrong while uploading your PDF")
+                // Throwing fails the chain, so only the completion listener calls onFailure.
+                task.exception?.let { throw it }
             }
 
             // The download URL is what gets sent to the API, so the stored file must be reachable
