@@ -53,9 +53,8 @@ fun signIn() {
     idleUntil("the account") { done }
 }
 
-/** The main screen of a signed-in user who has granted the storage permission, settled. */
+/** The main screen of a signed-in user, settled. */
 fun startMainActivity(): MainActivity {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     return Robolectric.buildActivity(MainActivity::class.java).setup().get().apply { settle() }
 }
 

@@ -1,7 +1,6 @@
 package com.quavidex.homeworkhelper.testing
 
 import android.app.Activity
-import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.ActivityScene
@@ -126,16 +125,6 @@ fun ComponentActivity.type(field: String, text: String) {
 fun ComponentActivity.screenshot(file: File) {
     file.parentFile?.mkdirs()
     file.writeBytes(scene.render(frameTime).encodeToData(EncodedImageFormat.PNG)!!.bytes)
-}
-
-/** Answers the activity's last permission request, granting or denying it, then settles. */
-fun ComponentActivity.answerPermissionRequest(grant: Boolean) {
-    val request = shadowOf(this).lastRequestedPermission ?: error("no permission was requested")
-    val permissions = request.requestedPermissions
-    if (grant) shadowOf(application).grantPermissions(*permissions)
-    val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-    onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
-    settle()
 }
 
 /** Starts (create, start, resume, visible) the activity this one started last, which must be a [T]. */

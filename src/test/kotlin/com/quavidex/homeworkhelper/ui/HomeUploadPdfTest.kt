@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import standin.ApiServer
 import java.io.File
@@ -100,23 +99,32 @@ class HomeUploadPdfTest {
         activity.create(makePdf("Some text."), "Biology")
         activity.waitForText("Please provide an API key (chat pdf)")
 
+        // a file whose pages can't be counted isn't taken
         val withKeys = startMainActivity()
         withKeys.click("Upload PDF")
-        withKeys.create(File.createTempFile("notes", ".txt").apply { writeText("Not a PDF") }, "Notes")
-        withKeys.waitForText("Could not read the PDF")
+        withKeys.pick(Uri.fromFile(File.createTempFile("notes", ".txt").apply { writeText("Not a PDF") }))
+        withKeys.waitForText("PDF header signature not found")
+        withKeys.click("Got it")
+        assertFalse(withKeys.hasText("Name..."))
+        assertNull(withKeys.mainVm.PDF)
+
+        // the chat API refuses a blank key
+        prepareBackend(chatPdfKey = "")
+        val blankKey = startMainActivity()
+        blankKey.click("Upload PDF")
+        blankKey.create(makePdf("Some text."), "Biology")
+        blankKey.waitForText("Missing API key")
+        assertEquals(emptyList<Any>(), blankKey.mainVm.homeworks.value)
     }
 
     @Test
-    fun storagePermissionIsAskedFirstAndCancelledOrDismissedPicksAddNothing() {
+    fun choosersOpenWithoutTheStoragePermissionAndCancelledOrDismissedPicksAddNothing() {
         prepareBackend()
         signIn()
+        // Android 13 and later never grant the storage-write permission, so the pickers don't ask for it
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.click("Upload PDF")
-        activity.answerPermissionRequest(grant = true)
-        // the permission was asked for; no picker was opened
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivityForResult.intent.action)
-        assertNull(shadowOf(activity).nextStartedActivityForResult)
-
+        activity.click("Scan", exact = true)
+        activity.pick(null)
         activity.click("Upload PDF")
         assertTrue(activity.showsProgress())
         activity.pick(null)

@@ -18,6 +18,7 @@ import com.quavidex.homeworkhelper.testing.waitForText
 import com.quavidex.homeworkhelper.testing.waitUntil
 import com.quavidex.homeworkhelper.ui.main.MainActivity
 import com.quavidex.homeworkhelper.ui.onBoarding.OnBoardingActivity
+import com.quavidex.homeworkhelper.util.ads.loadInterstitial
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,6 +105,20 @@ class MenuTest {
         activity.showInterstitial()
         activity.settle()
         assertEquals(0, InterstitialAd.getShownCount())
+    }
+
+    @Test
+    fun everyDismissedInterstitialIsReportedAcrossReloads() {
+        val activity = mainScreen()
+        var dismissed = 0
+        var ad: InterstitialAd? = null
+        activity.loadInterstitial({ dismissed++ }) { ad = it }
+        repeat(2) {
+            activity.waitUntil("an interstitial") { ad != null }
+            ad!!.show(activity)
+            ad = null
+        }
+        activity.waitUntil("both dismissals", timeoutMs = 5_000) { dismissed == 2 }
     }
 
     @Test

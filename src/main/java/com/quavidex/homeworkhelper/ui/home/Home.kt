@@ -1,6 +1,7 @@
 package com.quavidex.homeworkhelper.ui.home
 
 import android.Manifest
+import android.os.Build
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -32,8 +33,8 @@ import com.quavidex.homeworkhelper.util.ui.ProgressDialog
 @Composable
 fun MainActivity.Home(){
     val homeworks by mainVm.homeworks.observeAsState()
-    // One storage-write permission gates both choosers; if it is not granted, a tap only requests
-    // it, and the user must tap again once it is granted.
+    // One storage-write permission gates both choosers before Android 13, which never grants it;
+    // if it is not granted, a tap only requests it, and the user must tap again once it is granted.
     val permission= rememberPermissionState(permission = Manifest.permission.WRITE_EXTERNAL_STORAGE)
     when{
         // A null list means the homeworks have not been loaded yet, so a progress dialog is shown
@@ -66,7 +67,7 @@ fun MainActivity.HomeContent(permission:PermissionState,homeworks:List<Homework>
             }
             item {
                 PDFCard {
-                    if (permission.status==PermissionStatus.Granted)
+                    if (permission.status==PermissionStatus.Granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         openPDFChooser()
                     else
                         permission.launchPermissionRequest()
@@ -74,7 +75,7 @@ fun MainActivity.HomeContent(permission:PermissionState,homeworks:List<Homework>
             }
             item {
                 ScannerCard {
-                    if (permission.status==PermissionStatus.Granted)
+                    if (permission.status==PermissionStatus.Granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                         openImageChooser()
                     else
                         permission.launchPermissionRequest()

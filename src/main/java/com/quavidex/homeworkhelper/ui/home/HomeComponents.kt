@@ -1,5 +1,6 @@
 package com.quavidex.homeworkhelper.ui.home
 
+import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -116,7 +117,8 @@ fun HomeworkItem(homework: Homework, onClick: () -> Unit) {
 }
 
 /**
- * Shown instead of the list while no homework is stored; both choosers first ask for the storage permission.
+ * Shown instead of the list while no homework is stored; before Android 13 both choosers first ask for the storage
+ * permission.
  */
 @OptIn(ExperimentalPermissionsApi::class)
 @Composable
@@ -125,7 +127,7 @@ fun EmptyListMessage(
     openImageChooser: () -> Unit,
     openPDFChooser: () -> Unit
 ) {
-    val granted = permission.status == PermissionStatus.Granted
+    val granted = permission.status == PermissionStatus.Granted || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
     Column(
         modifier = Modifier.fillMaxSize().padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),

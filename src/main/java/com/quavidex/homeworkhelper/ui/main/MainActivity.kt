@@ -44,7 +44,7 @@ class MainActivity : ComponentActivity() {
         viewModelFactory {
             with(App.appModule){
                 MainViewModel(
-                    this@MainActivity,
+                    applicationContext,
                     pdfRepositories,
                     homeworksRepository,
                     textExtractor,
@@ -259,8 +259,10 @@ class MainActivity : ComponentActivity() {
             error?.apply {
                 mainVm.setError(message)
             }
-            // initAds is called whether or not the form returned an error.
-            initAds()
+            // initAds is called whether or not the form returned an error, if ads may still be
+            // requested.
+            if (App.appModule.consentManager.canRequestAds)
+                initAds()
         }
     }
 

@@ -158,16 +158,15 @@ class MainViewModel(
     fun setPdf(uri:Uri?){
         uri?.let {
             // Documents of 20 pages or more are refused for non-subscribers and the dialog is
-            // shown instead. A page count of 0 from a failed read never trips this check, so that
-            // file is still accepted.
+            // shown instead. A failed read sets the error state and its file is not accepted.
             if(countPages(uri=uri)>=20 && !subscriptionIsActive){
                 largeDocsDialog=true
-            }else PDF=uri
+            }else if (state!=ScreenState.ERROR) PDF=uri
         }
 
         // Loading is cleared whether or not a file was chosen, so a null uri from a cancelled
-        // picker still ends the spinner.
-        setLoading(false)
+        // picker still ends the spinner; an error from the page count stays.
+        if (state!=ScreenState.ERROR) setLoading(false)
     }
 
 }

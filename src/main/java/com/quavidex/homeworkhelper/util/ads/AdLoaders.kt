@@ -39,9 +39,9 @@ fun Activity.loadInterstitial(onDismissed:(()->Unit)?=null,onLoaded:(Interstitia
 
                         onDismissed?.invoke()
                         Log.d("MainActivity_logs", "interstitial ad dismissed and reloaded")
-                        // The reload passes only onLoaded, so onDismissed runs for the first
-                        // dismissal only; later ads reload without it.
-                        this@loadInterstitial.loadInterstitial(onLoaded = onLoaded)
+                        // The reload passes both callbacks on, so onDismissed runs for every
+                        // dismissal, not only the first.
+                        this@loadInterstitial.loadInterstitial(onDismissed, onLoaded)
                     }
                 }
             }
