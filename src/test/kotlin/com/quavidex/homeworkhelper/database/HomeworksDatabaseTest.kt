@@ -33,7 +33,7 @@ class HomeworksDatabaseTest {
         var db = HomeworksDatabase.getInstance(context)
         var repo = HomeworksRepositoryImpl(db.homeworks())
         var homeworks = repo.get(6).apply { observeForever {} }
-        runBlocking { repo.new_("Algebra", "https://files/algebra.pdf", "src_1") }
+        runBlocking { repo.new("Algebra", "https://files/algebra.pdf", "src_1") }
         val stored = homeworks.await { it?.size == 1 }!!.single()
         assertEquals(Homework("Algebra", "https://files/algebra.pdf", "src_1", LocalDate.now().toString(), stored.id), stored)
         db.close()
@@ -58,7 +58,7 @@ class HomeworksDatabaseTest {
             db.homeworks().insert(Homework("Geometry", "https://files/algebra.pdf", "src_1", "2026-01-01", 7))
             assertEquals("Geometry", db.homeworks().getHomeWorkAsDeadData(7).title)
 
-            repeat(60) { messages.new_(7, "message $it", if (it % 2 == 0) "user" else "assistant") }
+            repeat(60) { messages.new(7, "message $it", if (it % 2 == 0) "user" else "assistant") }
             assertEquals(List(60) { "message $it" }, messages.getNotAsync(7).map { it.message })
         }
         assertEquals(List(60) { "message $it" }, messages.get(7).apply { observeForever {} }.await { it?.size == 60 }!!.map { it.message })

@@ -84,7 +84,7 @@ fun uploadHomework(title: String, vararg pages: String) {
         App.appModule.pdfRepositories.upload(CHAT_PDF_KEY, Uri.fromFile(makePdf(*pages)), { url, source -> stored = url to source }) { fail("upload failed: $it") }
     }
     idleUntil("the upload") { stored != null }
-    runBlocking { App.appModule.homeworksRepository.new_(title, stored!!.first, stored!!.second) }
+    runBlocking { App.appModule.homeworksRepository.new(title, stored!!.first, stored!!.second) }
 }
 
 /** Answers the activity's pending GetContent request with [uri] (null: the user cancelled). */

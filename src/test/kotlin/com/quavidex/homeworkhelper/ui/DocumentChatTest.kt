@@ -109,7 +109,7 @@ class DocumentChatTest {
 
     @Test
     fun apiErrorIsStoredAndShownAsSystemMessageAndCostsNothing() {
-        runBlocking { App.appModule.homeworksRepository.new_("Lost", "https://example.com/lost.pdf", "src_unknown") }
+        runBlocking { App.appModule.homeworksRepository.new("Lost", "https://example.com/lost.pdf", "src_unknown") }
         val activity = startMainActivity()
         activity.openChat("Lost")
         activity.ask("Where does photosynthesis happen?")

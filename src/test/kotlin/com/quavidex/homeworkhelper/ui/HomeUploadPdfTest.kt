@@ -26,7 +26,7 @@ import java.time.LocalDate
 class HomeUploadPdfTest {
 
     private fun storeHomework(title: String) =
-        runBlocking { App.appModule.homeworksRepository.new_(title, "https://files/$title.pdf", "src_$title") }
+        runBlocking { App.appModule.homeworksRepository.new(title, "https://files/$title.pdf", "src_$title") }
 
     /** Picks [file] in the open picker and creates it as [name]. */
     private fun MainActivity.create(file: File, name: String) {

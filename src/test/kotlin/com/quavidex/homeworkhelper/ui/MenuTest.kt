@@ -40,7 +40,7 @@ class MenuTest {
     private fun mainScreen(): MainActivity {
         prepareBackend()
         signIn()
-        runBlocking { App.appModule.homeworksRepository.new_("Algebra", "https://files.test/algebra.pdf", "src_1") }
+        runBlocking { App.appModule.homeworksRepository.new("Algebra", "https://files.test/algebra.pdf", "src_1") }
         return startMainActivity().apply { waitForText("Algebra") }
     }
 

@@ -77,7 +77,7 @@ class SubscriptionsTest {
 
     @Test
     fun grantedPremiumIsBoughtAndKeptAtStart() {
-        runBlocking { App.appModule.homeworksRepository.new_("Biology", "https://files/biology.pdf", "src_bio") }
+        runBlocking { App.appModule.homeworksRepository.new("Biology", "https://files/biology.pdf", "src_bio") }
         val activity = startMainActivity()
         activity.waitForText("Biology")
         assertFalse(activity.hasText("Your subscription is currently active"))

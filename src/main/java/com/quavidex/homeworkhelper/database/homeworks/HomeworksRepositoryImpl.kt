@@ -27,7 +27,7 @@ class HomeworksRepositoryImpl(private val homeworksDao : HomeworksDao) : Homewor
     /**
      * The id stays 0, so Room's autogenerate assigns the next rowid on insert.
      */
-    override suspend fun new_(title: String,documentUrl : String,sourceId : String) {
+    override suspend fun new(title: String,documentUrl : String,sourceId : String) {
 
         val newHomework = Homework(
             title = title,

@@ -18,7 +18,7 @@ class MessagesRepositoryImpl(private val messagesDao: MessagesDao) : MessagesRep
      * Message takes its fields positionally as text, sender, homework id; swapping the two strings
      * stores a wrong sender silently.
      */
-    override suspend fun new_(homeworkId: Int, message: String, sender: String) {
+    override suspend fun new(homeworkId: Int, message: String, sender: String) {
 
         val messageObj = Message(message, sender, homeworkId)
 

@@ -43,7 +43,7 @@ class DocumentChatViewModel(
     }
 
     private fun storeMessageLocally(homeworkId: Int, message: String, sender: String) = viewModelScope.launch {
-        messagesRepository.new_(homeworkId, message, sender)
+        messagesRepository.new(homeworkId, message, sender)
     }
 
     fun download(homework: Homework?, showAd: () -> Unit) = viewModelScope.launch {

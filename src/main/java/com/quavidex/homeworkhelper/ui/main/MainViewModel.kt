@@ -75,7 +75,7 @@ class MainViewModel(
         documentUrl:String,
         sourceId:String
     )=viewModelScope.launch {
-        homeworksRepo.new_(
+        homeworksRepo.new(
             title = title,
             documentUrl = documentUrl,
             sourceId = sourceId

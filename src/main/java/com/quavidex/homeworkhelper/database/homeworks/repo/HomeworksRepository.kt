@@ -7,7 +7,7 @@ interface HomeworksRepository {
     fun get(limit: Int): LiveData<List<Homework>>
     fun getHomeWork(id : Int) : LiveData<Homework>
     suspend fun getHomeWorkAsDeadData(id : Int) : Homework
-    suspend fun new_(title : String,documentUrl : String ,sourceId : String)
+    suspend fun new(title : String,documentUrl : String ,sourceId : String)
     suspend fun update(homeworkId: Int, newName: String)
     suspend fun delete(homeworkId: Int)
 }

@@ -50,7 +50,7 @@ class HomeworksRepositoryMock : HomeworksRepository {
         return list[0]
     }
 
-    override suspend fun new_(title: String,documentUrl : String ,sourceId : String) {
+    override suspend fun new(title: String,documentUrl : String ,sourceId : String) {
         list.add(
             Homework(
                 title,

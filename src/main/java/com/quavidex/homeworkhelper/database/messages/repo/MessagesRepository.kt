@@ -8,6 +8,6 @@ import com.quavidex.homeworkhelper.database.messages.data.Message
  */
 interface MessagesRepository {
     suspend fun getNotAsync(homeworkId: Int) : List<Message>
-    suspend fun new_(homeworkId: Int,message:String, sender:String)
+    suspend fun new(homeworkId: Int,message:String, sender:String)
     fun get(homeworkId: Int): LiveData<List<Message>>
 }

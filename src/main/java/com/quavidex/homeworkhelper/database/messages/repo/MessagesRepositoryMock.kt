@@ -33,7 +33,7 @@ class MessagesRepositoryMock: MessagesRepository{
         return messages
     }
 
-    override suspend fun new_(homeworkId: Int, message: String, sender: String) {
+    override suspend fun new(homeworkId: Int, message: String, sender: String) {
         val message = Message(message,sender,homeworkId)
         messages.add(message)
         // postValue may be called off the main thread. Observers receive the same list instance on
