@@ -8,14 +8,14 @@ import com.quavidex.homeworkhelper.util.ui.StickyHeader
  * The LazyItemScope receiver lets these lambdas be passed straight as item content in a lazy list.
  */
 object ComposableSingletonsHome {
-    internal val lambda1: @Composable	LazyItemScope.() -> Unit = {
+    internal val activeSubscriptionItem: @Composable	LazyItemScope.() -> Unit = {
             ActiveSubscriptionStatus()
     }
 
     /**
      * The empty onSeeAll callback means tapping "See All" does nothing here.
      */
-    internal val lambda2: @Composable	LazyItemScope.() -> Unit = {
+    internal val previousHomeworksHeader: @Composable	LazyItemScope.() -> Unit = {
             StickyHeader("Previous Homeworks","See All",onSeeAll = {})
     }
 }

@@ -35,11 +35,11 @@ import com.quavidex.homeworkhelper.ui.subscriptions.SelectedBadge
  * of a new lambda being made on every recomposition.
  */
 object ComposableSingletonsHomeComponents {
-    internal val lambda1: @Composable () -> Unit = {
+    internal val menuIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Menu, contentDescription = null)
     }
 
-    internal val lambda2: @Composable () -> Unit = {
+    internal val subscriptionsIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_diamon), contentDescription = null)
     }
 
@@ -47,15 +47,15 @@ object ComposableSingletonsHomeComponents {
      * The RowScope receiver matches button-style content slots, which lay their children out in a
      * Row.
      */
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val uploadPdfButtonContent: @Composable RowScope.() -> Unit = {
         Text("Upload PDF")
     }
 
-    internal val lambda4: @Composable RowScope.() -> Unit = {
+    internal val scanButtonContent: @Composable RowScope.() -> Unit = {
         Text("Scan")
     }
 
-    internal val lambda5: @Composable () -> Unit = {
+    internal val homeworkIcon: @Composable () -> Unit = {
         Image(
             painterResource(R.drawable.documents),
             contentDescription = null,
@@ -63,19 +63,19 @@ object ComposableSingletonsHomeComponents {
         )
     }
 
-    internal val lambda6: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Close, contentDescription = null)
     }
 
-    internal val lambda7: @Composable () -> Unit = {
+    internal val starsIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_stars), contentDescription = null)
     }
 
-    internal val lambda8: @Composable RowScope.() -> Unit = {
+    internal val uploadPdfLabel: @Composable RowScope.() -> Unit = {
         Text("Upload PDF")
     }
 
-    internal val lambda9: @Composable RowScope.() -> Unit = {
+    internal val scanLabel: @Composable RowScope.() -> Unit = {
         Text("Scan")
     }
 
@@ -83,7 +83,7 @@ object ComposableSingletonsHomeComponents {
      * The fixed 150dp height keeps the layout from jumping while the remote image loads, or if it
      * fails to load.
      */
-    internal val lambda10: @Composable () -> Unit = {
+    internal val booksImage: @Composable () -> Unit = {
         AsyncImage(
             model = "https://i.ibb.co/8zbKjyK/books.png",
             contentDescription = null,
@@ -91,19 +91,19 @@ object ComposableSingletonsHomeComponents {
         )
     }
 
-    internal val lambda11: @Composable () -> Unit = {
+    internal val activeSubscriptionHeadline: @Composable () -> Unit = {
         Text("Your subscription is currently active")
     }
 
-    internal val lambda12: @Composable () -> Unit = {
+    internal val activeSubscriptionSupportingText: @Composable () -> Unit = {
         Text("Enjoy the full app's features")
     }
 
-    internal val lambda13: @Composable () -> Unit = {
+    internal val activeSubscriptionIcon: @Composable () -> Unit = {
         Icon(painterResource(R.drawable.ic_diamon), contentDescription = null)
     }
 
-    internal val lambda14: @Composable ColumnScope.() -> Unit = {
+    internal val pdfCardContent: @Composable ColumnScope.() -> Unit = {
         Box {
             Column(Modifier.padding(16.dp).fillMaxWidth()) {
                 Text("Upload a PDF file", fontSize = 24.sp, fontWeight = FontWeight.Bold)
@@ -133,7 +133,7 @@ object ComposableSingletonsHomeComponents {
         }
     }
 
-    internal val lambda15: @Composable ColumnScope.() -> Unit = {
+    internal val scannerCardContent: @Composable ColumnScope.() -> Unit = {
         Box {
             Column(Modifier.padding(16.dp).fillMaxWidth()) {
                 Text("Scan Paper Document", fontSize = 24.sp, fontWeight = FontWeight.Bold)

@@ -50,11 +50,11 @@ fun MainTopBar(activity: MainActivity) {
         actions = {
             IconButton(
                 onClick = { activity.nav.navigate(Screen.Subscriptions.route) },
-                content = ComposableSingletonsHomeComponents.lambda2
+                content = ComposableSingletonsHomeComponents.subscriptionsIcon
             )
             IconButton(
                 onClick = { activity.nav.navigate(Screen.Menu.route) },
-                content = ComposableSingletonsHomeComponents.lambda1
+                content = ComposableSingletonsHomeComponents.menuIcon
             )
         },
         colors = TopAppBarDefaults.topAppBarColors(
@@ -75,7 +75,7 @@ fun ImportantMessage() {
     Card {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.weight(1f)) { ActiveSubscriptionStatus() }
-            IconButton(onClick = { visible = false }, content = ComposableSingletonsHomeComponents.lambda6)
+            IconButton(onClick = { visible = false }, content = ComposableSingletonsHomeComponents.closeIcon)
         }
     }
 }
@@ -83,20 +83,20 @@ fun ImportantMessage() {
 @Composable
 fun ActiveSubscriptionStatus() {
     ListItem(
-        headlineContent = ComposableSingletonsHomeComponents.lambda11,
-        supportingContent = ComposableSingletonsHomeComponents.lambda12,
-        leadingContent = ComposableSingletonsHomeComponents.lambda13
+        headlineContent = ComposableSingletonsHomeComponents.activeSubscriptionHeadline,
+        supportingContent = ComposableSingletonsHomeComponents.activeSubscriptionSupportingText,
+        leadingContent = ComposableSingletonsHomeComponents.activeSubscriptionIcon
     )
 }
 
 @Composable
 fun PDFCard(onClick: () -> Unit) {
-    ElevatedCard(onClick = onClick, content = ComposableSingletonsHomeComponents.lambda14)
+    ElevatedCard(onClick = onClick, content = ComposableSingletonsHomeComponents.pdfCardContent)
 }
 
 @Composable
 fun ScannerCard(onClick: () -> Unit) {
-    Card(onClick = onClick, content = ComposableSingletonsHomeComponents.lambda15)
+    Card(onClick = onClick, content = ComposableSingletonsHomeComponents.scannerCardContent)
 }
 
 @Composable
@@ -109,7 +109,7 @@ fun HomeworkItem(homework: Homework, onClick: () -> Unit) {
     ListItem(
         headlineContent = { Text(homework.title) },
         supportingContent = { Text(homework.date) },
-        leadingContent = ComposableSingletonsHomeComponents.lambda5,
+        leadingContent = ComposableSingletonsHomeComponents.homeworkIcon,
         modifier = Modifier
             .clip(MaterialTheme.shapes.medium)
             .clickable(onClick = onClick)
@@ -133,16 +133,16 @@ fun EmptyListMessage(
         verticalArrangement = Arrangement.spacedBy(16.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        ComposableSingletonsHomeComponents.lambda10()
+        ComposableSingletonsHomeComponents.booksImage()
         Text("You have no homeworks yet. Upload a PDF file or scan a paper document to start", textAlign = TextAlign.Center)
         Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
             Button(
                 onClick = { if (granted) openPDFChooser() else permission.launchPermissionRequest() },
-                content = ComposableSingletonsHomeComponents.lambda3
+                content = ComposableSingletonsHomeComponents.uploadPdfButtonContent
             )
             Button(
                 onClick = { if (granted) openImageChooser() else permission.launchPermissionRequest() },
-                content = ComposableSingletonsHomeComponents.lambda4
+                content = ComposableSingletonsHomeComponents.scanButtonContent
             )
         }
     }

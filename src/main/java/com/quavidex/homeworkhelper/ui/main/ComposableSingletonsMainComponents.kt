@@ -14,32 +14,32 @@ import androidx.compose.ui.unit.dp
 import com.quavidex.homeworkhelper.R
 
 // Shared content lambdas used by the main screen's components.
-internal object ComposableSingletonsMainComponentsKt {
+internal object ComposableSingletonsMainComponents {
   /**
    * Held in a top-level object so each lambda is created once and reused across recompositions
    * instead of being reallocated on every call.
    */
-  internal val lambda_1: @Composable () -> Unit = {
+  internal val namePlaceholder: @Composable () -> Unit = {
     Text("Name...")
   }
 
   /**
    * RowScope receiver lets this be passed directly as a button's content slot.
    */
-  internal val lambda_2: @Composable RowScope.() -> Unit = {
+  internal val createButtonContent: @Composable RowScope.() -> Unit = {
     Text("Create")
   }
 
   /**
-   * The 8.dp spacer keeps the icon and label apart; lambda_6 repeats this exact content.
+   * The 8.dp spacer keeps the icon and label apart; largeDocsSubscriptionsButtonContent repeats this exact content.
    */
-  internal val lambda_3: @Composable RowScope.() -> Unit = {
+  internal val subscriptionsButtonContent: @Composable RowScope.() -> Unit = {
     Icon(painterResource(R.drawable.ic_diamon), contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Subscriptions")
   }
 
-  internal val lambda_4: @Composable RowScope.() -> Unit = {
+  internal val watchAdsButtonContent: @Composable RowScope.() -> Unit = {
     Icon(Icons.Filled.PlayArrow, contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Watch Ads")
@@ -48,11 +48,11 @@ internal object ComposableSingletonsMainComponentsKt {
   /**
    * Both callbacks are no-ops, so this dialog instance cannot react to confirm or dismiss.
    */
-  internal val lambda_5: @Composable () -> Unit = {
+  internal val largeDocsDialogSample: @Composable () -> Unit = {
     LargeDocsDialog({}, {})
   }
 
-  internal val lambda_6: @Composable RowScope.() -> Unit = {
+  internal val largeDocsSubscriptionsButtonContent: @Composable RowScope.() -> Unit = {
     Icon(painterResource(R.drawable.ic_diamon), contentDescription = null)
     Spacer(Modifier.width(8.dp))
     Text("Subscriptions")

@@ -26,7 +26,7 @@ import com.quavidex.homeworkhelper.ui.subscriptions.SubscriptionsViewModel
 import com.quavidex.homeworkhelper.util.screen.Screen
 import com.quavidex.homeworkhelper.util.viewModelFactory
 
-// The constant contents of these components live in ComposableSingletonsMainComponentsKt.
+// The constant contents of these components live in ComposableSingletonsMainComponents.
 
 /**
  * Routes every screen; each destination builds its own view model, kept for as long as it is on the back stack.
@@ -66,7 +66,7 @@ fun HomeworkNameDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(onClick = { onConfirm(name) }, content = ComposableSingletonsMainComponentsKt.lambda_2)
+            Button(onClick = { onConfirm(name) }, content = ComposableSingletonsMainComponents.createButtonContent)
         },
         title = { Text("Name your homework") },
         text = {
@@ -74,7 +74,7 @@ fun HomeworkNameDialog(onDismiss: () -> Unit, onConfirm: (String) -> Unit) {
                 value = name,
                 onValueChange = { name = it },
                 singleLine = true,
-                placeholder = ComposableSingletonsMainComponentsKt.lambda_1
+                placeholder = ComposableSingletonsMainComponents.namePlaceholder
             )
         }
     )
@@ -85,10 +85,10 @@ fun CreditsDialog(moveToSubscribe: () -> Unit, moveToWatchAd: () -> Unit, onDism
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(onClick = moveToSubscribe, content = ComposableSingletonsMainComponentsKt.lambda_3)
+            Button(onClick = moveToSubscribe, content = ComposableSingletonsMainComponents.subscriptionsButtonContent)
         },
         dismissButton = {
-            Button(onClick = moveToWatchAd, content = ComposableSingletonsMainComponentsKt.lambda_4)
+            Button(onClick = moveToWatchAd, content = ComposableSingletonsMainComponents.watchAdsButtonContent)
         },
         title = { Text("You're out of credits") },
         text = { Text("Subscribe for infinite messages, or watch an ad to earn a credit.") }
@@ -100,7 +100,7 @@ fun LargeDocsDialog(onSubscribeClick: () -> Unit, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(onClick = onSubscribeClick, content = ComposableSingletonsMainComponentsKt.lambda_6)
+            Button(onClick = onSubscribeClick, content = ComposableSingletonsMainComponents.largeDocsSubscriptionsButtonContent)
         },
         title = { Text("Large document") },
         text = { Text("Documents of 20 pages or more need a subscription.") }

@@ -11,7 +11,7 @@ import androidx.compose.material3.Icon
  * ones.
  */
 internal object ComposableSingletonsMenu {
-    var lambda1: @Composable () -> Unit = {
+    var backIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.ArrowBack,
             null
@@ -19,9 +19,9 @@ internal object ComposableSingletonsMenu {
     }
 
     /**
-     * Same shape as lambda1, differing only in the value passed as the first argument.
+     * Same shape as backIcon, differing only in the value passed as the first argument.
      */
-    var lambda2: @Composable () -> Unit = {
+    var arrowRightIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.KeyboardArrowRight,
             null

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
-// The constant contents of these components live in the ComposableSingletons$…Kt objects beside this file.
+// The constant contents of these components live in the ComposableSingletons… objects beside this file.
 
 @Composable
 fun topAppColor(): Color = MaterialTheme.colorScheme.primaryContainer
@@ -40,7 +40,7 @@ fun ProgressDialog() {
     Dialog(
         onDismissRequest = {},
         properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
-        content = `ComposableSingletons$ProgressDialogKt`.lambda_1
+        content = ComposableSingletonsProgressDialog.progressBox
     )
 }
 
@@ -49,9 +49,9 @@ fun FailureDialog(message: String?, onDismiss: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(onClick = onDismiss, content = `ComposableSingletons$ProgressDialogKt`.lambda_2)
+            Button(onClick = onDismiss, content = ComposableSingletonsProgressDialog.gotItButtonContent)
         },
-        title = `ComposableSingletons$ProgressDialogKt`.lambda_3,
+        title = ComposableSingletonsProgressDialog.failureTitle,
         text = { Text(message ?: "") }
     )
 }
@@ -61,7 +61,7 @@ fun FeedbackDialog(onDismiss: () -> Unit, onFeedback: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(onClick = onFeedback, content = `ComposableSingletons$FeedbackDialogKt`.lambda_2)
+            Button(onClick = onFeedback, content = ComposableSingletonsFeedbackDialog.rateUsButtonContent)
         },
         dismissButton = {
             TextButton(onClick = onDismiss) { Text("Later") }
@@ -87,7 +87,7 @@ fun ScreenMessage(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            IconButton(onClick = onClose, content = `ComposableSingletons$ScreenMessageKt`.lambda_5)
+            IconButton(onClick = onClose, content = ComposableSingletonsScreenMessage.closeIcon)
         }
         icon()
         Text(heading, fontSize = 24.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center)

@@ -8,13 +8,13 @@ import androidx.compose.runtime.Composable
  * Holds the composable lambdas for FeedbackDialog as single shared instances, so they are not
  * recreated on each recomposition.
  */
-object `ComposableSingletons$FeedbackDialogKt` {
+object ComposableSingletonsFeedbackDialog {
 
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val feedbackDialogSample: @Composable () -> Unit = {
         FeedbackDialog({ /* do nothing */ }, { /* do nothing */ })
     }
 
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val rateUsButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Rate Us",
         )

@@ -18,10 +18,10 @@ import androidx.compose.ui.unit.dp
  * Shared composable lambdas used by the progress dialog; each is allocated once and reused across
  * recompositions.
  */
-object `ComposableSingletons$ProgressDialogKt` {
+object ComposableSingletonsProgressDialog {
 
     // Rounded surface box holding a spinning progress indicator
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val progressBox: @Composable () -> Unit = {
         Box(
             modifier = Modifier
                 .clip(MaterialTheme.shapes.extraLarge)
@@ -43,7 +43,7 @@ object `ComposableSingletons$ProgressDialogKt` {
     /**
      * Confirm-button label, typed as RowScope content to fit a button's content slot.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val gotItButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Got it",
         )
@@ -52,7 +52,7 @@ object `ComposableSingletons$ProgressDialogKt` {
     /**
      * Message shown when the dialog reports a failure.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val failureTitle: @Composable () -> Unit = {
         Text(
             text = "Something went wrong",
         )

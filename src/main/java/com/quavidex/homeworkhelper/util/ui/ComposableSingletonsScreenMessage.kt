@@ -15,9 +15,9 @@ import androidx.compose.runtime.Composable
  * Shared composable lambdas for ScreenMessage; several reference each other, so each must be
  * initialized before the one that uses it.
  */
-object `ComposableSingletons$ScreenMessageKt` {
+object ComposableSingletonsScreenMessage {
 
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val yesButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "Yes",
         )
@@ -25,40 +25,40 @@ object `ComposableSingletons$ScreenMessageKt` {
 
     /**
      * Colors are inverted, onSurface as the container and surface as the content, so the button
-     * stands out against the surface; its label is lambda_1.
+     * stands out against the surface; its label is yesButtonContent.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val yesButton: @Composable () -> Unit = {
         Button(
             onClick = { /* do nothing */ },
             colors = ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.onSurface,
                 contentColor = MaterialTheme.colorScheme.surface,
             ),
-            content = lambda_1,
+            content = yesButtonContent,
         )
     }
 
     /**
      * Sample ScreenMessage whose button and trailing action do nothing.
      */
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val screenMessageSample: @Composable () -> Unit = {
         ScreenMessage(
             heading = "OPs, seems like you're trying to test this screen",
-            button = lambda_2,
+            button = yesButton,
         ) { /* do nothing */ }
     }
 
     /**
      * The secondaryContainer background sets the content color that the wrapped message inherits.
      */
-    internal val lambda_4: @Composable () -> Unit = {
+    internal val screenMessageSampleSurface: @Composable () -> Unit = {
         Surface(
             color = MaterialTheme.colorScheme.secondaryContainer,
-            content = lambda_3,
+            content = screenMessageSample,
         )
     }
 
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Clear,
             contentDescription = null,
