@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 10: chatting with a document, opened from its homework on the home screen. */
+/** Chatting with a document, opened from its homework on the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentChatTest {
     private val app = RuntimeEnvironment.getApplication()

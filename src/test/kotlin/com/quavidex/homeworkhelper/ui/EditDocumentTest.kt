@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.ApiServer
 import java.io.File
 
-/** Issue 11: renaming, downloading and deleting a document, from its chat's edit icon. */
+/** Renaming, downloading and deleting a document, from its chat's edit icon. */
 @RunWith(RobolectricTestRunner::class)
 class EditDocumentTest {
     private val app = RuntimeEnvironment.getApplication()

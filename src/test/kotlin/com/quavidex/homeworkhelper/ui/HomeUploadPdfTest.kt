@@ -21,7 +21,7 @@ import standin.ApiServer
 import java.io.File
 import java.time.LocalDate
 
-/** Issue 8: the home screen and uploading a PDF. */
+/** The home screen and uploading a PDF. */
 @RunWith(RobolectricTestRunner::class)
 class HomeUploadPdfTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
-/** Issue 12: the menu, earning credits, ads and consent. */
+/** The menu, earning credits, ads and consent. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTest {
     private val appName = "Homework Helper"

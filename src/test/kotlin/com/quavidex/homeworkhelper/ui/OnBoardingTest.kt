@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 7: on-boarding pages, and Start creating the anonymous account. */
+/** On-boarding pages, and Start creating the anonymous account. */
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingTest {
     private val users get() = FirebaseFirestore.getInstance().collection("users")

@@ -27,7 +27,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import javax.imageio.ImageIO
 
-/** Issue 9: scanning a photo of text into a document. */
+/** Scanning a photo of text into a document. */
 @RunWith(RobolectricTestRunner::class)
 class ScanDocumentTest {
     private val context = RuntimeEnvironment.getApplication()
