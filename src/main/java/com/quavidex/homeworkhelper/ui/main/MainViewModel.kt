@@ -82,12 +82,12 @@ class MainViewModel(
         )
     }
 
-    fun extractTextFromImage(it:Uri,_keys:Keys)=viewModelScope.launch {
+    fun extractTextFromImage(image:Uri,keys:Keys)=viewModelScope.launch {
         setLoading(true)
         // Loading stays on until makePdfFromText succeeds or an error replaces it.
         textExtractor(
-            image=it,_keys,
-            uploading = {l, m->}
+            image=image,keys,
+            uploading = {_, _->}
             , onSuccess = {makePdfFromText(it.orEmpty())},
             onFailure = {setError(it)}
         )
@@ -150,8 +150,8 @@ class MainViewModel(
 
 
 
-    fun setLoading(_boolean: Boolean){
-        state= if(_boolean) ScreenState.LOADING
+    fun setLoading(loading: Boolean){
+        state= if(loading) ScreenState.LOADING
         else ScreenState.IDLE
     }
 

@@ -30,14 +30,14 @@ class TextExtractorImpl(
 
         uri?.let { uri ->
             context.contentResolver.openInputStream(uri)?.use { inputStream ->
-                val byteBufferMax = Math.max(8192, inputStream.available())
+                val byteBufferMax = Math.max(DEFAULT_BUFFER_SIZE, inputStream.available())
                 val buffer = ByteArrayOutputStream(byteBufferMax)
-                val b = ByteArray(8192)
+                val chunk = ByteArray(DEFAULT_BUFFER_SIZE)
                 var bytesRead = 0
                 // read returns -1 at end of stream, so the loop stops only there; zero-byte reads
                 // are written harmlessly.
-                while (inputStream.read(b).also { bytesRead = it } >= 0) {
-                    buffer.write(b, 0, bytesRead)
+                while (inputStream.read(chunk).also { bytesRead = it } >= 0) {
+                    buffer.write(chunk, 0, bytesRead)
                 }
                 return buffer.toByteArray()
             }
@@ -92,16 +92,16 @@ class TextExtractorImpl(
 
             // A successful response is a JSON array; anything else, an empty body included, throws
             // JsonSyntaxException and falls to the error branch.
-            val r= json.fromJson(result, Array<ImageToTextApiResult>::class.java) ?: throw JsonSyntaxException("Empty response")
+            val results= json.fromJson(result, Array<ImageToTextApiResult>::class.java) ?: throw JsonSyntaxException("Empty response")
 
-            onSuccess(extractText( r.toList()))
+            onSuccess(extractText( results.toList()))
 
         }catch (e:JsonSyntaxException){
 
             // the body is not a result array, read it as an error object if it is one
-            val r=runCatching { json.fromJson(result, ImageToTextError::class.java) }.getOrNull()
+            val errorBody=runCatching { json.fromJson(result, ImageToTextError::class.java) }.getOrNull()
 
-            onFailure(r?.error ?: "Something went wrong")
+            onFailure(errorBody?.error ?: "Something went wrong")
 
         }
 

@@ -44,9 +44,9 @@ class UploadPDFImpl(
                 Log.d("UploadPDF",body)
 
                 // A body without sourceId is the API's error, which goes to onFailure.
-                val s=json.fromJson(body, SourceResponse::class.java)
+                val source=json.fromJson(body, SourceResponse::class.java)
 
-                if (s.sourceId == null) onFailure(s.error) else onSuccess(s.sourceId)
+                if (source.sourceId == null) onFailure(source.error) else onSuccess(source.sourceId)
             }catch (e:Exception){
                 onFailure(e.message)
             }
