@@ -121,7 +121,7 @@ class App: Application(), Application.ActivityLifecycleCallbacks, LifecycleEvent
             val request = AdRequest.Builder().build()
             AppOpenAd.load(context,getString(R.string.app_open),
                 request,
-                1,
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 object : AppOpenAd.AppOpenAdLoadCallback() {
 
                     // Clearing the flag lets a later showAdIfAvailable call retry the load.

@@ -7,7 +7,7 @@ import android.content.Context
  * suppressed for good.
  */
 class FeedbackHelper(private val context: Context) {
-    private val preferences = context.getSharedPreferences("feedback", 0)
+    private val preferences = context.getSharedPreferences("feedback", Context.MODE_PRIVATE)
 
 
     private fun isFeedbackGiven(): Boolean {
