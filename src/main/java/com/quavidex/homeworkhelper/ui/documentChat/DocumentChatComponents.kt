@@ -39,7 +39,7 @@ import com.quavidex.homeworkhelper.util.ui.topAppColor
 fun MessageItem(message: Message, onCopy: () -> Unit){
     // Only the exact string "user" is drawn as a user bubble; any other sender, including a
     // differently cased value, is drawn as an assistant answer with a copy button.
-    if(message.sender=="user")
+    if(message.sender==Message.SENDER_USER)
         UserMessage(message)
     else
         AssistantMessage(message,onCopy)

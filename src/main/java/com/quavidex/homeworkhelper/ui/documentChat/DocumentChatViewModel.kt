@@ -9,6 +9,7 @@ import com.quavidex.homeworkhelper.App
 import com.quavidex.homeworkhelper.api.chatpdf.repo.ChatPdfRepository
 import com.quavidex.homeworkhelper.database.homeworks.data.Homework
 import com.quavidex.homeworkhelper.database.homeworks.repo.HomeworksRepository
+import com.quavidex.homeworkhelper.database.messages.data.Message
 import com.quavidex.homeworkhelper.database.messages.repo.MessagesRepository
 import com.quavidex.homeworkhelper.repositories.pdf.PdfRepositories
 import com.quavidex.homeworkhelper.util.returnTrue40PercentOfTheTime
@@ -73,7 +74,7 @@ class DocumentChatViewModel(
         if (homework == null) return@launch
 
         state = ScreenState.LOADING
-        val storing = storeMessageLocally(homework.id, message, "user")
+        val storing = storeMessageLocally(homework.id, message, Message.SENDER_USER)
         // The input is cleared only after storeMessageLocally has captured its current value as an
         // argument.
         message = ""
@@ -88,13 +89,13 @@ class DocumentChatViewModel(
             includeSource = includeSource,
             key = key,
             onSuccess = { response ->
-                storeMessageLocally(homework.id, response, "assistant")
+                storeMessageLocally(homework.id, response, Message.SENDER_ASSISTANT)
                 state = ScreenState.IDLE
                 onFinish()
                 showFeedbackDialogIfPossible()
             },
             onFailure = { error ->
-                storeMessageLocally(homework.id, error ?: "Something went wrong", "system")
+                storeMessageLocally(homework.id, error ?: "Something went wrong", Message.SENDER_SYSTEM)
                 state = ScreenState.IDLE
             }
         )

@@ -32,7 +32,7 @@ class ChatPdfRepositoryImpl(private val client: HttpClient,private val json: Gso
         // Messages from "system" are dropped, and each remaining sender string is passed through
         // as the role.
         val roleMessages=messages
-            .filterNot { it.sender=="system" }
+            .filterNot { it.sender==Message.SENDER_SYSTEM }
             .map {
                 RoleMessage(it.sender,it.message)
             }

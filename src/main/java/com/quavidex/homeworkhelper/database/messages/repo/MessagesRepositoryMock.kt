@@ -11,18 +11,18 @@ class MessagesRepositoryMock: MessagesRepository{
     private val messages = mutableListOf<Message>(
         Message(
             "What's this book about?",
-            "user",
+            Message.SENDER_USER,
             0
         ) ,
         Message(
             "Don't look at me like I know the answer. Why are you looking at me? I don't know the answer " +
                     "Don't look at me like I know the answer. Why are you looking at me? I don't know the answer " +
                     "Don't look at me like I know the answer. Why are you looking at me? I don't know the answer",
-            "assistant",
+            Message.SENDER_ASSISTANT,
             0
         ) , Message(
             "Bruh you're not professor Marlowe!!",
-            "user",
+            Message.SENDER_USER,
             0
         ),
     )
