@@ -74,12 +74,10 @@ fun MainActivity.DocumentChat(id: Int?, vm: DocumentChatViewModel){
         )
     }
 
-    val bg = MaterialTheme.colorScheme.background
-
     Column(
         modifier = Modifier
             .background(
-                color = bg,
+                color = MaterialTheme.colorScheme.background,
                 shape = RectangleShape
             ),
         verticalArrangement = Arrangement.Top,
