@@ -95,31 +95,31 @@ public final class HomeworksDatabase_Impl extends HomeworksDatabase {
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
-                HashMap map = new HashMap(5);
+                HashMap columnsHomework = new HashMap(5);
                 // These entries mirror the CREATE TABLE statement: only id gets 1 as its primary key
                 // position, matching its PRIMARY KEY.
-                map.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map.put("documentUrl", new TableInfo.Column("documentUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map.put("sourceId", new TableInfo.Column("sourceId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                HashSet hashSet = new HashSet(0);
-                HashSet hashSet2 = new HashSet(0);
-                TableInfo expectedHomework = new TableInfo("Homework", map, hashSet, hashSet2);
+                columnsHomework.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsHomework.put("documentUrl", new TableInfo.Column("documentUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsHomework.put("sourceId", new TableInfo.Column("sourceId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsHomework.put("date", new TableInfo.Column("date", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsHomework.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                HashSet foreignKeysHomework = new HashSet(0);
+                HashSet indicesHomework = new HashSet(0);
+                TableInfo expectedHomework = new TableInfo("Homework", columnsHomework, foreignKeysHomework, indicesHomework);
                 TableInfo foundHomework = TableInfo.read(db, "Homework");
                 // Validation stops at the first mismatch, so a Message mismatch is reported only
                 // after Homework passes.
                 if (!expectedHomework.equals(foundHomework)) {
                     return new RoomOpenHelper.ValidationResult(false, "Homework(com.quavidex.homeworkhelper.database.homeworks.data.Homework).\n Expected:\n" + expectedHomework + "\n Found:\n" + foundHomework);
                 }
-                HashMap map2 = new HashMap(4);
-                map2.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map2.put("sender", new TableInfo.Column("sender", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map2.put("homeworkId", new TableInfo.Column("homeworkId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                map2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                HashSet hashSet3 = new HashSet(0);
-                HashSet hashSet4 = new HashSet(0);
-                TableInfo expectedMessage = new TableInfo("Message", map2, hashSet3, hashSet4);
+                HashMap columnsMessage = new HashMap(4);
+                columnsMessage.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMessage.put("sender", new TableInfo.Column("sender", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMessage.put("homeworkId", new TableInfo.Column("homeworkId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                columnsMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+                HashSet foreignKeysMessage = new HashSet(0);
+                HashSet indicesMessage = new HashSet(0);
+                TableInfo expectedMessage = new TableInfo("Message", columnsMessage, foreignKeysMessage, indicesMessage);
                 TableInfo foundMessage = TableInfo.read(db, "Message");
                 if (expectedMessage.equals(foundMessage)) {
                     return new RoomOpenHelper.ValidationResult(true, null);
@@ -161,10 +161,10 @@ public final class HomeworksDatabase_Impl extends HomeworksDatabase {
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
-        HashMap map = new HashMap(0);
-        HashMap map2 = new HashMap(0);
+        HashMap shadowTablesMap = new HashMap(0);
+        HashMap viewTables = new HashMap(0);
         // Both tables are tracked so observers of either see changes.
-        return new InvalidationTracker(this, map, map2, "Homework", "Message");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "Homework", "Message");
     }
 
     @Override
@@ -180,10 +180,10 @@ public final class HomeworksDatabase_Impl extends HomeworksDatabase {
     @Override
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO maps to the converter classes its implementation needs.
-        HashMap map = new HashMap();
-        map.put(MessagesDao.class, MessagesDao_Impl.getRequiredConverters());
-        map.put(HomeworksDao.class, HomeworksDao_Impl.getRequiredConverters());
-        return map;
+        HashMap typeConverters = new HashMap();
+        typeConverters.put(MessagesDao.class, MessagesDao_Impl.getRequiredConverters());
+        typeConverters.put(HomeworksDao.class, HomeworksDao_Impl.getRequiredConverters());
+        return typeConverters;
     }
 
     @Override
