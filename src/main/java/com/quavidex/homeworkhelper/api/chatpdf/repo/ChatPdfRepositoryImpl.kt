@@ -38,7 +38,7 @@ class ChatPdfRepositoryImpl(private val client: HttpClient,private val json: Gso
             }
 
         //get the 10 last items
-        val lastMessages=ArrayList(roleMessages.takeLast(10))
+        val lastMessages=roleMessages.takeLast(10)
 
         Log.d("ChatPdfRepositoryImpl",lastMessages.toString())
 
