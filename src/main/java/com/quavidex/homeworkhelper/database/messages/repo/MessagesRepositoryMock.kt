@@ -34,8 +34,8 @@ class MessagesRepositoryMock: MessagesRepository{
     }
 
     override suspend fun new(homeworkId: Int, message: String, sender: String) {
-        val message = Message(message,sender,homeworkId)
-        messages.add(message)
+        val newMessage = Message(message,sender,homeworkId)
+        messages.add(newMessage)
         // postValue may be called off the main thread. Observers receive the same list instance on
         // the main thread.
         liveData.postValue(messages)

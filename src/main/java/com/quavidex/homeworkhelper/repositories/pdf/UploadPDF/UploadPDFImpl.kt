@@ -66,13 +66,13 @@ class UploadPDFImpl(
         }
 
         // Throws if nobody is signed in; the exception is not turned into onFailure.
-        val user = FirebaseAuth.getInstance().currentUser!!.uid
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
 
         val storage = FirebaseStorage.getInstance()
 
         // The millisecond timestamp keeps each upload for the same user at a distinct path, e.g.
         // "uid/1700000000000".
-        val path = user +"/"+System.currentTimeMillis()
+        val path = uid +"/"+System.currentTimeMillis()
 
         val reference = storage.reference.child(path)
 

@@ -30,8 +30,8 @@ class CreatePDF(
             PdfWriter.getInstance(document,os)
             document.open()
 
-            val title= Paragraph(text)
-            document.add(title)
+            val paragraph= Paragraph(text)
+            document.add(paragraph)
 
             // The document is closed before the stream it writes to, and the Uri is reported only
             // after both closes.
