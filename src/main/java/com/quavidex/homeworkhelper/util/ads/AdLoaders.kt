@@ -24,16 +24,16 @@ fun Activity.loadInterstitial(onDismissed:(()->Unit)?=null,onLoaded:(Interstitia
         object:InterstitialAdLoadCallback(){
             // A failed load is only logged: onLoaded never runs and nothing retries until a shown
             // ad is dismissed.
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                Log.d("MainActivity_logs", p0.message)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                Log.d("MainActivity_logs", loadAdError.message)
             }
 
-            override fun onAdLoaded(p0: InterstitialAd) {
-                onLoaded(p0)
+            override fun onAdLoaded(ad: InterstitialAd) {
+                onLoaded(ad)
 
                 // Set after onLoaded, so the caller must hold the ad and show it later, not inside
                 // onLoaded.
-                p0.fullScreenContentCallback=object :FullScreenContentCallback(){
+                ad.fullScreenContentCallback=object :FullScreenContentCallback(){
                     override fun onAdDismissedFullScreenContent() {
                         super.onAdShowedFullScreenContent()
 
@@ -55,14 +55,14 @@ fun Activity.loadRewardedAd(onLoaded: (RewardedAd) -> Unit){
         getString(R.string.rewarded),
         AdRequest.Builder().build(),
         object : RewardedAdLoadCallback(){
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                Log.d("MainActivity_logs",p0.message)
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                Log.d("MainActivity_logs",loadAdError.message)
             }
 
-            override fun onAdLoaded(p0: RewardedAd) {
-                onLoaded(p0)
+            override fun onAdLoaded(ad: RewardedAd) {
+                onLoaded(ad)
 
-                p0.fullScreenContentCallback=object : FullScreenContentCallback(){
+                ad.fullScreenContentCallback=object : FullScreenContentCallback(){
                     override fun onAdDismissedFullScreenContent() {
                         super.onAdShowedFullScreenContent()
                         Log.d("MainActivity_logs", "rewarded ad dismissed and reloaded")
